@@ -1,0 +1,109 @@
+package com.dalneza.gkarticles.articles.adapter.binder
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.github.naturs.brvah.multitype.d_2
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerAdapter
+import com.dalneza.gkarticles.articles.R
+import com.dalneza.gkarticles.articles.model.ArticleSlideItem
+import me.zephyr.arch.app.e_2
+import me.zephyr.arch.b.a.b_2
+import me.zephyr.arch.b.a.f_2
+import me.zephyr.arch.b.a_2
+
+class ArticleSlidesBinder (private val fragment: a_2)
+    : d_2<ArticleSlideItem, BaseViewHolder>(R.layout.item_article_slides), LifecycleObserver{
+
+    private var banner: Banner<*, *>? = null
+
+    /**
+     * banner is assigned only when a holder is created, so the registered callbacks read it when
+     * they fire, not now.
+     */
+    init {
+        // Registers this observer for ON_START and ON_STOP so the banner follows the fragment
+        // lifecycle.
+        fragment.lifecycle.addObserver(this)
+
+        // Follow the fragment's visibility: start the banner when it is shown, stop it when it is hidden.
+        if (fragment.n()) {
+            banner?.start()
+        } else {
+            val registry = fragment.r().a(b_2::class.java)
+            registry?.a(StartBannerCallback(registry, this))
+        }
+
+        if (fragment.n()) {
+            val registry = fragment.r().a(b_2::class.java)
+            registry?.a(StopBannerCallback(registry, this))
+        } else {
+            banner?.stop()
+        }
+    }
+
+    /**
+     * Both lifecycle methods tolerate a null banner.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun start() {
+        banner?.start()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun stop() {
+        banner?.stop()
+    }
+
+    override fun a(context: Context, parent: ViewGroup): BaseViewHolder {
+        return super.a(context, parent).also {
+            // One binder tracks a single banner: each new holder replaces the reference.
+            banner = it.getView<Banner<*, *>>(R.id.banner)
+        }
+    }
+
+    /**
+     * The cast erases Banner's generic types so the slides adapter can be set. A new adapter is
+     * built on every bind.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun a(helper: BaseViewHolder, data: ArticleSlideItem, adapterPosition: Int, payloads: Int) {
+        (banner as Banner<Any?, BannerAdapter<Any?, *>>?)
+            ?.setAdapter(SlidesBannerAdapter(fragment, data.slides) as BannerAdapter<Any?, *>)
+
+        if (fragment.n()) {
+            start()
+        }
+    }
+
+    override fun d(holder: BaseViewHolder) {
+        super.d(holder)
+        stop()
+    }
+
+    /**
+     * Keeps the binder rather than a banner so it acts on whichever banner exists when it fires.
+     */
+    private class StartBannerCallback(private val registry: b_2, private val binder: ArticleSlidesBinder): f_2 {
+        override fun b(fragment: e_2) {}
+
+        override fun a(fragment: e_2) {
+            registry.b(this)
+            binder.banner?.start()
+        }
+    }
+
+    private class StopBannerCallback(private val registry: b_2, private val binder: ArticleSlidesBinder): f_2 {
+        override fun a(fragment: e_2) {}
+
+        override fun b(fragment: e_2) {
+            registry.b(this)
+            binder.banner?.stop()
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dalneza.gkarticles.base.router.dev
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import okhttp3.u
+
+interface DevService : IProvider {
+
+    fun isDebugEnabled(): Boolean
+
+    fun showDevPanel(context: Context)
+
+    fun createHttpClient(context: Context): u
+
+    fun isNetworkMocked(): Boolean
+
+    fun logError(tag: String, e: Exception)
+
+    companion object {
+
+        // Fetched from ARouter each time; null unless the /dev/router route yields a DevService,
+        // so guard every call.
+        val service: DevService?
+            get() {
+                val service = ARouter.getInstance().build("/dev/router").navigation()
+                return if (service is DevService) service else null
+            }
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dalneza.gkarticles.base.view
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.dalneza.gkarticles.base.R
+
+class LoadingDialog(context: Context) : AlertDialog(context) {
+
+    /**
+     * Lazy, so the lookup runs on first use; used after setContentView, it finds the view.
+     */
+    private val messageView by lazy {
+        findViewById<TextView?>(R.id.loading_message)
+    }
+
+    private var message: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_loading)
+        // The text is applied only here, when the dialog is first created.
+        if (null != message) {
+            messageView?.text = message
+        }
+    }
+
+    fun showMessage(messageRes: Int?) {
+        // A null resource keeps any earlier message.
+        if (messageRes != null) {
+            message = context.getString(messageRes)
+        }
+        super.show()
+    }
+
+}

@@ -1,0 +1,265 @@
+package com.dalneza.gkarticles.main.widget
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Typeface
+import android.os.Bundle
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavigationCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.button.MaterialButton
+import com.dalneza.gkarticles.base.util.Analytics
+import com.dalneza.gkarticles.main.R
+import me.yokeyword.fragmentation.d_2
+import me.yokeyword.fragmentation.f_2
+import me.yokeyword.fragmentation.h
+import me.zephyr.arch.activity.b_2
+import me.zephyr.arch.app.k
+import me.zephyr.arch.widget.link.c_2
+
+/**
+ * context is cast to Activity inside each link handler, so a b_2 that is not an Activity throws on
+ * the first link tap.
+ */
+class UserAgreementDialog(
+    private val context: b_2,
+    private val onAgree: () -> Unit,
+    private val onDisAgree: () -> Unit
+) : Dialog(context, R.style.CommonDialog) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_user_agreement)
+        // All three link handlers run the same steps and differ only in the "arch_core_url" value.
+        val userAgreeProtocol =
+            c_2("《用户使用协议》").a(Typeface.DEFAULT_BOLD).a {
+                //跳转用户使用协议
+                Analytics.onUserProtocolClick()
+                val ctx = context as Activity
+                // When c_2.b(ctx) is true the tap does nothing beyond the analytics call.
+                if (com.github.naturs.d.a.c_2.b(ctx)) {
+                    return@a
+                }
+                // Any other Activity type gets no navigation from the link.
+                if (ctx is f_2) {
+                    val postcards = k()
+                    postcards.a(
+                        "arch_core_url" to "https://app.example/page/protocol/article/"
+                    )
+                    // Falls back to an empty Bundle when postcards.a() returns null, so the two
+                    // animation ints below always have a target.
+                    val bundle = postcards.a() ?: Bundle(1)
+                    // These animation values travel with the route and are stripped from the
+                    // fragment's arguments again after navigation.
+                    bundle.putInt("arch_activity_b_exit_anim", postcards.d())
+                    bundle.putInt("arch_activity_a_enter_anim", postcards.e())
+                    // Only an h result opens a page. Any other result, or an exception, leaves
+                    // fragment null and nothing is started. The catch calls postcards.h() just as
+                    // onLost does.
+                    val fragment: h? = try {
+                        ARouter.getInstance()
+                            .build("/arch_core/web_page")
+                            .with(bundle)
+                            .withTransition(postcards.b(), postcards.c())
+                            .navigation(
+                                ctx,
+                                object : NavigationCallback {
+                                    override fun onLost(postcard: Postcard) {
+                                        postcards.h()
+                                    }
+
+                                    override fun onFound(postcard: Postcard) {
+                                    }
+
+                                    override fun onInterrupt(postcard: Postcard) {
+                                    }
+
+                                    override fun onArrival(postcard: Postcard) {
+                                        postcards.i()
+                                    }
+                                }
+                            ) as? h
+                    } catch (e: Exception) {
+                        postcards.h()
+                        null
+                    }
+                    fragment?.let {
+                        // If the fragment has no arguments bundle, none of these three changes is
+                        // applied.
+                        it.arguments?.putBoolean("arch_start_fragment", true)
+                        it.arguments?.remove("arch_activity_b_exit_anim")
+                        it.arguments?.remove("arch_activity_a_enter_anim")
+                        val transaction = ctx.f()
+                        // Custom transaction animations are set only when postcards.f() is true;
+                        // otherwise the default is used.
+                        if (postcards.f()) {
+                            transaction.a(
+                                postcards.b(),
+                                postcards.c(),
+                                postcards.d(),
+                                postcards.e()
+                            )
+                        }
+                        // Throws ClassCastException if the h instance is not also a d_2.
+                        transaction.a(it as d_2, 1)
+                        postcards.i()
+                    }
+
+                }
+            }
+
+        // Same steps as the agreement link; only the URL differs.
+        val privacyPolicy = c_2("《隐私政策》").a(Typeface.DEFAULT_BOLD).a {
+            //跳转隐私政策
+            Analytics.onPrivacyPolicyClick()
+            val ctx = context as Activity
+            if (com.github.naturs.d.a.c_2.b(ctx)) {
+                return@a
+            }
+            if (ctx is f_2) {
+                val postcards = k()
+                postcards.a(
+                    "arch_core_url" to "https://app.example/page/privacy/article/"
+                )
+                val bundle = postcards.a() ?: Bundle(1)
+                bundle.putInt("arch_activity_b_exit_anim", postcards.d())
+                bundle.putInt("arch_activity_a_enter_anim", postcards.e())
+                val fragment: h? = try {
+                    ARouter.getInstance()
+                        .build("/arch_core/web_page")
+                        .with(bundle)
+                        .withTransition(postcards.b(), postcards.c())
+                        .navigation(
+                            ctx,
+                            object : NavigationCallback {
+                                override fun onLost(postcard: Postcard) {
+                                    postcards.h()
+                                }
+
+                                override fun onFound(postcard: Postcard) {
+                                }
+
+                                override fun onInterrupt(postcard: Postcard) {
+                                }
+
+                                override fun onArrival(postcard: Postcard) {
+                                    postcards.i()
+                                }
+                            }
+                        ) as? h
+                } catch (e: Exception) {
+                    postcards.h()
+                    null
+                }
+                fragment?.let {
+                    it.arguments?.putBoolean("arch_start_fragment", true)
+                    it.arguments?.remove("arch_activity_b_exit_anim")
+                    it.arguments?.remove("arch_activity_a_enter_anim")
+                    val transaction = ctx.f()
+                    if (postcards.f()) {
+                        transaction.a(
+                            postcards.b(),
+                            postcards.c(),
+                            postcards.d(),
+                            postcards.e()
+                        )
+                    }
+                    transaction.a(it as d_2, 1)
+                    postcards.i()
+                }
+
+            }
+        }
+
+        // Same steps again, with the child=1 query on the privacy URL.
+        val childPrivacyPolicy = c_2("《儿童隐私政策》").a(Typeface.DEFAULT_BOLD).a {
+            //跳转儿童隐私政策
+            Analytics.onPrivacyPolicyClick()
+            val ctx = context as Activity
+            if (com.github.naturs.d.a.c_2.b(ctx)) {
+                return@a
+            }
+            if (ctx is f_2) {
+                val postcards = k()
+                postcards.a(
+                    "arch_core_url" to "https://app.example/page/privacy/article/?child=1"
+                )
+                val bundle = postcards.a() ?: Bundle(1)
+                bundle.putInt("arch_activity_b_exit_anim", postcards.d())
+                bundle.putInt("arch_activity_a_enter_anim", postcards.e())
+                val fragment: h? = try {
+                    ARouter.getInstance()
+                        .build("/arch_core/web_page")
+                        .with(bundle)
+                        .withTransition(postcards.b(), postcards.c())
+                        .navigation(
+                            ctx,
+                            object : NavigationCallback {
+                                override fun onLost(postcard: Postcard) {
+                                    postcards.h()
+                                }
+
+                                override fun onFound(postcard: Postcard) {
+                                }
+
+                                override fun onInterrupt(postcard: Postcard) {
+                                }
+
+                                override fun onArrival(postcard: Postcard) {
+                                    postcards.i()
+                                }
+                            }
+                        ) as? h
+                } catch (e: Exception) {
+                    postcards.h()
+                    null
+                }
+                fragment?.let {
+                    it.arguments?.putBoolean("arch_start_fragment", true)
+                    it.arguments?.remove("arch_activity_b_exit_anim")
+                    it.arguments?.remove("arch_activity_a_enter_anim")
+                    val transaction = ctx.f()
+                    if (postcards.f()) {
+                        transaction.a(
+                            postcards.b(),
+                            postcards.c(),
+                            postcards.d(),
+                            postcards.e()
+                        )
+                    }
+                    transaction.a(it as d_2, 1)
+                    postcards.i()
+                }
+
+            }
+        }
+        val tvContent = findViewById<TextView>(R.id.descTv)
+        val content = """感谢您使用高考满分作文，我们非常重视您的个人信息和隐私保护，特向您说明如下：
+1. 在您使用服务前，我们会收集并使用到您的个人信息；
+2. 我们会严格按照政策要求保护您的个人信息；
+3. 未经您的许可，我们不会向任何第三方披露您的个人信息；
+4. 请您特别关注协议中隐私政策的更新；
+5. 点击“同意授权”，即表示您已阅读并同意《用户使用协议》、《隐私政策》及《儿童隐私政策》"""
+        tvContent.text = content
+        // Called after the text is set. The three link labels are the exact strings written in the
+        // last line of content.
+        me.zephyr.arch.widget.link.b_2.a(
+            tvContent,
+            userAgreeProtocol,
+            privacyPolicy,
+            childPrivacyPolicy
+        )
+        // onAgree runs before dismiss, so the callback sees the dialog still showing.
+        findViewById<MaterialButton>(R.id.positiveBtn).setOnClickListener {
+            onAgree.invoke()
+            dismiss()
+        }
+        // Disagreeing also dismisses the dialog after the callback; whatever follows is left to
+        // onDisAgree.
+        findViewById<TextView>(R.id.negativeTv).setOnClickListener {
+            onDisAgree.invoke()
+            dismiss()
+        }
+    }
+}
