@@ -1,25 +1,24 @@
 package com.dalneza.gkarticles.articles.data
 
-import com.d.a.d_2
+import com.chibatching.kotpref.KotprefModel
 
-object ArticlePref : d_2() {
+object ArticlePref : KotprefModel() {
 
     private var prefName = "gk_articles_pref"
 
-    override fun e(): String {
-        return prefName
-    }
+    override val kotprefName: String
+        get() = prefName
 
     /**
      * Defaults to false until something assigns it.
      */
-    var hasMigrateOldDatabase: Boolean by a(false, "hasMigrateOldDatabase")
+    var hasMigrateOldDatabase: Boolean by booleanPref(false, "hasMigrateOldDatabase")
 
-    var isFirstFavoriteToLocal: Boolean by a(true, "first_favorite_to_local")
+    var isFirstFavoriteToLocal: Boolean by booleanPref(true, "first_favorite_to_local")
 
     /**
      * Nullable with a null default, so every reader must handle the unset case.
      */
-    var articleFilterSelectedYear: String? by a(null, "articleFilterSelectedYear")
+    var articleFilterSelectedYear: String? by nullableStringPref(null, "articleFilterSelectedYear")
 
 }

@@ -1,30 +1,30 @@
 package com.dalneza.gkarticles.main.data
 
-import com.d.a.d_2
+import com.chibatching.kotpref.KotprefModel
 import com.dalneza.gkarticles.base.util.PrefKeyUtils
 
 /**
  * Stored in the "gk_main_pref" file. Each property reads and writes its key there, using the first
  * argument when the key is absent.
  */
-object MainPref : d_2() {
+object MainPref : KotprefModel() {
     private val prefName = "gk_main_pref"
 
-    override fun e(): String = prefName
+    override val kotprefName: String = prefName
 
-    var firstRun: Boolean by a(true, "first_run")
+    var firstRun: Boolean by booleanPref(true, "first_run")
 
-    var showQQGroupRedDot: Boolean by a(true, "main_tab_more_red_dot_show")
+    var showQQGroupRedDot: Boolean by booleanPref(true, "main_tab_more_red_dot_show")
 
-    var showCheckInRedDot: Boolean by a(true, "main_check_in_red_dot_show")
+    var showCheckInRedDot: Boolean by booleanPref(true, "main_check_in_red_dot_show")
 
     //弹窗显示
     var latestVersionInfoDisplayed: Boolean by
-        a(false, PrefKeyUtils.buildKey("latestVersionInfoDisplayed1.9.17"))
+        booleanPref(false, PrefKeyUtils.buildKey("latestVersionInfoDisplayed1.9.17"))
 
     /**
      * Defaults to false. Renaming the key leaves any stored answer unread, so consent is asked
      * again.
      */
-    var userAgreeProtocol: Boolean by a(false, "userAgreeProtocol_1")
+    var userAgreeProtocol: Boolean by booleanPref(false, "userAgreeProtocol_1")
 }

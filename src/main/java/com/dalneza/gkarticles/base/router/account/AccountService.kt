@@ -5,13 +5,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 interface AccountService : IProvider {
 
-    fun getToken(): String
+    fun getToken(): String?
 
-    fun setToken(token: String)
+    fun setToken(token: String?)
 
     fun logout()
 
-    fun getCompanion(): AccountInfo
+    fun getCompanion(): AccountInfo?
 
     companion object {
 

@@ -3,7 +3,7 @@ package com.dalneza.gkarticles.base.router.dev
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.launcher.ARouter
-import okhttp3.u
+import okhttp3.OkHttpClient
 
 interface DevService : IProvider {
 
@@ -11,7 +11,7 @@ interface DevService : IProvider {
 
     fun showDevPanel(context: Context)
 
-    fun createHttpClient(context: Context): u
+    fun createHttpClient(context: Context): OkHttpClient
 
     fun isNetworkMocked(): Boolean
 

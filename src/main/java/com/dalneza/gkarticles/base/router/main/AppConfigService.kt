@@ -13,7 +13,7 @@ interface AppConfigService : IProvider {
 
     fun isAnalyticsEnabled(): Boolean
 
-    fun getEnvironment(): String
+    fun getEnvironment(): String?
 
     companion object {
 
