@@ -26,7 +26,7 @@ class NativeAdManager(
      */
     private val nativeAdLazy = lazy {
         NativeAD(owner).also {
-            it.posSource = adConfig
+            it.setPosSource(adConfig)
             it.onClosed = { item ->
                 adapter?.remove(item)
             }
