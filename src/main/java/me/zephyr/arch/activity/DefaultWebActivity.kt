@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dalneza.gkarticles.base.view.CustomWebView
 import me.zephyr.arch.R
 import me.zephyr.arch.app.getStatusProvider
 import me.zephyr.arch.widget.state.StatusManager
-import me.zephyr.arch.widget.webview.DefaultWebView
 import me.zephyr.arch.widget.webview.WebViewInitializer
 
 @Route(path = "/arch/h5")
@@ -33,17 +33,17 @@ class DefaultWebActivity : BaseActivity() {
         ARouter.getInstance().inject(this)
         setTitle(title ?: "")
         getStatusProvider(this)?.changeStatusBarColor(R.color.colorPrimary)
-        findViewById<DefaultWebView>(R.id.webView).apply {
+        findViewById<CustomWebView>(R.id.webView).apply {
             WebViewInitializer.init(this, this@DefaultWebActivity)
             // Only non-null page titles replace the routed title, so a page without one keeps the
             // routed title.
-            setOnReceivedTitle { title ->
+            onReceivedTitle = { title ->
                 title?.let { setTitle(it) }
             }
-            setOnPageStarted { _, _ ->
+            onPageStarted = { _, _ ->
                 statusManager.showLoading()
             }
-            setOnPageFinished {
+            onPageFinished = {
                 statusManager.showContent()
             }
             // When both html and url are routed, the url load comes second and replaces the html

@@ -6,9 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-class WebViewLifecycleObserver : LifecycleObserver {
-
-    private lateinit var webView: WebView
+class WebViewLifecycleObserver(private val webView: WebView) : LifecycleObserver {
 
     /**
      * Pauses and resumes the WebView together with its lifecycle owner.
