@@ -1,10 +1,12 @@
 package com.dalneza.gkarticles.account.router
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalneza.gkarticles.account.data.pref.AccountPref
 import com.dalneza.gkarticles.base.router.account.AccountInfo
 import com.dalneza.gkarticles.base.router.account.AccountService
 
+@Route(path = "/account/router/account_info")
 class AccountServiceImpl : AccountService {
 
     override fun init(context: Context?) {

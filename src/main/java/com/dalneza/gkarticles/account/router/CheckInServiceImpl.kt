@@ -1,11 +1,13 @@
 package com.dalneza.gkarticles.account.router
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalneza.gkarticles.account.event.CheckInPlatformEvent
 import com.dalneza.gkarticles.account.event.CheckInUidEvent
 import com.dalneza.gkarticles.base.event.EventBus
 import com.dalneza.gkarticles.base.router.account.CheckInService
 
+@Route(path = "/account/router/check_in")
 class CheckInServiceImpl : CheckInService {
 
     override fun init(context: Context?) {

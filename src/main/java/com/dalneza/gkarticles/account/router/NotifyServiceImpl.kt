@@ -3,11 +3,13 @@ package com.dalneza.gkarticles.account.router
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalneza.gkarticles.account.viewmodel.AccountViewModel
 import com.dalneza.gkarticles.account.viewmodel.ViewModelFactoryProvider
 import com.dalneza.gkarticles.base.ObservableResult
 import com.dalneza.gkarticles.base.router.account.NotifyService
 
+@Route(path = "/account/router/notify")
 class NotifyServiceImpl : NotifyService {
 
     override fun init(context: Context?) {

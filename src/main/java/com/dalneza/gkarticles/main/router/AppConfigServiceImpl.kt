@@ -1,10 +1,12 @@
 package com.dalneza.gkarticles.main.router
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalneza.gkarticles.base.router.main.AppConfigService
 import com.dalneza.gkarticles.main.data.MainPref
 import com.dalneza.gkarticles.main.data.config.ConfigFileLocator
 
+@Route(path = "/main/app_config")
 class AppConfigServiceImpl : AppConfigService {
     private var context: Context? = null
     override fun init(context: Context?) {
