@@ -11,7 +11,7 @@ import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
 import com.dalneza.gkarticles.account.SkinColors;
 
-import skin.support.e.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 public class CheckInWeekView extends WeekView {
 
@@ -55,7 +55,7 @@ public class CheckInWeekView extends WeekView {
         markerGap = (int) dpToPx(getContext(), 2);
         markerSize = (int) dpToPx(getContext(), 8);
 
-        setBackgroundColor(d_2.c(context,
+        setBackgroundColor(SkinCompatResources.getColor(context,
                 SkinColors.ColorRes.calendarBackground));
     }
 
@@ -76,17 +76,17 @@ public class CheckInWeekView extends WeekView {
     }
 
     private void refreshPaintColors() {
-        r.setColor(d_2.c(getContext(),
+        r.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarHighlightText));
-        h.setColor(d_2.c(getContext(),
+        h.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarSchemeText));
-        i.setColor(d_2.c(getContext(),
+        i.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
-        s.setColor(d_2.c(getContext(),
+        s.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarHighlightText));
-        j.setColor(d_2.c(getContext(),
+        j.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
-        l.setColor(d_2.c(getContext(),
+        l.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
     }
 

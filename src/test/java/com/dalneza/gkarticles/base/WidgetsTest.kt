@@ -1,0 +1,67 @@
+package com.dalneza.gkarticles.base
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.view.ContextThemeWrapper
+import android.view.View.MeasureSpec
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalneza.gkarticles.base.view.LoadingDialog
+import com.dalneza.gkarticles.base.widget.ShareAdapter
+import com.dalneza.gkarticles.base.widget.SkinTextInputLayout
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import skin.support.utils.SkinPreference
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val themed = ContextThemeWrapper(app, R.style.Theme_MaterialComponents_Light)
+
+    @Test
+    fun loadingDialogShowsTheMessageAndANullOneKeepsTheEarlierText() {
+        fun LoadingDialog.text() = findViewById<TextView>(R.id.loading_message)!!.text.toString()
+        assertEquals(app.getString(R.string.loading_default), LoadingDialog(themed).apply { showMessage(null) }.text())
+
+        val dialog = LoadingDialog(themed).apply { showMessage(R.string.share_qq) }
+        dialog.dismiss()
+        dialog.showMessage(null)
+        assertEquals("QQ", dialog.text())
+    }
+
+    @Test
+    fun shareAdapterListsTheFiveTargetsWithTheirNamesAndIcons() {
+        val list = RecyclerView(themed).apply { layoutManager = LinearLayoutManager(context); adapter = ShareAdapter() }
+        list.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 2000)
+        val items = (0 until list.childCount).map { list.getChildAt(it) }
+
+        assertEquals(listOf("微信", "朋友圈", "QQ", "QQ空间", "微博"),
+            items.map { it.findViewById<TextView>(R.id.tv_share_name).text.toString() })
+        val icons = items.map { (it.findViewById<ImageView>(R.id.iv_share_icon).drawable as GradientDrawable).color!!.defaultColor }
+        assertEquals(5, icons.toSet().size)
+    }
+
+    @Test
+    fun skinTextInputLayoutTintsThePasswordToggleThroughTheSkin() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.passwordToggleTint, "@color/calendar_text").build()
+        val tint = TextInputLayout::class.java.getDeclaredField("endIconTintList").apply { isAccessible = true }
+        fun SkinTextInputLayout.tint() = (tint.get(this) as ColorStateList).defaultColor
+
+        SkinPreference.getInstance().skinName = "night"
+        val view = SkinTextInputLayout(themed, attrs)
+        assertEquals(app.getColor(R.color.calendar_text_night), view.tint())
+
+        SkinPreference.getInstance().skinName = ""
+        view.applySkin()
+        assertEquals(app.getColor(R.color.calendar_text), view.tint())
+    }
+}
