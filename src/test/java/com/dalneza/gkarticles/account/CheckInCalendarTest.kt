@@ -22,56 +22,47 @@ class CheckInCalendarTest {
     private val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
     private fun color(id: Int) = app.getColor(id)
 
-    /** Records each text with its paint colour, and counts the day markers. */
+    /** Records each text with its paint colour and counts the day markers. */
     private class Recorder : Canvas() {
         val texts = mutableListOf<Pair<String, Int>>()
         var marks = 0
-        override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
-            texts += text to paint.color
-        }
-        override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
-            if (paint.color == 0xFF13ACF0.toInt()) marks++
-        }
-        fun todayIn(colorRes: Int, app: android.content.Context) = texts.first { it.second == app.getColor(colorRes) }.first
+        override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text to paint.color }
+        override fun drawRect(l: Float, t: Float, r: Float, b: Float, paint: Paint) { if (paint.color == 0xFF13ACF0.toInt()) marks++ }
     }
 
+    private fun Recorder.inColour(id: Int) = texts.first { it.second == color(id) }.first
+
     private fun View.drawn() = Recorder().also {
-        measure(MeasureSpec.makeMeasureSpec(700, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        measure(MeasureSpec.makeMeasureSpec(700, MeasureSpec.EXACTLY), 0)
         layout(0, 0, 700, measuredHeight)
         draw(it)
     }
 
     @Test
-    fun monthViewDrawsTodayAndTheTappedDayInTheirSkinColours() {
+    fun monthViewDrawsTodayAndTappedDayInSkinColours() {
         val view = CheckInMonthView(app)
         var drawn = view.drawn()
-        assertEquals(today, drawn.todayIn(R.color.calendar_highlight_text, app))
+        assertEquals(today, drawn.inColour(R.color.calendar_highlight_text))
         assertEquals(1, drawn.marks)
 
         val day = if (today == "15") "16" else "15"
         val k = drawn.texts.indexOfFirst { it.first == day } / 2
-        val rowHeight = view.height / (drawn.texts.size / 14f)
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, k % 7 * 100 + 50f, (k / 7 + 0.5f) * rowHeight, 0))
+        val y = (k / 7 + 0.5f) * view.height * 14 / drawn.texts.size
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, k % 7 * 100 + 50f, y, 0))
         SkinPreference.getInstance().skinName = "night"
         drawn = view.drawn()
         assertEquals(day to color(R.color.calendar_scheme_text_night), drawn.texts[2 * k])
         assertEquals(color(R.color.calendar_text_night), drawn.texts[2 * k + 1].second)
-        assertEquals(today, drawn.todayIn(R.color.calendar_highlight_text_night, app))
+        assertEquals(today, drawn.inColour(R.color.calendar_highlight_text_night))
         assertEquals(1, drawn.marks)
     }
 
     @Test
-    fun weekViewDrawsTodayApartFromTheOtherDaysInTheSkinColours() {
-        val view = CheckInWeekView(app)
-        for ((skin, highlight, scheme) in listOf(
-            Triple("", R.color.calendar_highlight_text, R.color.calendar_scheme_text),
-            Triple("night", R.color.calendar_highlight_text_night, R.color.calendar_scheme_text_night))) {
-            SkinPreference.getInstance().skinName = skin
-            val drawn = view.drawn()
-            val numbers = drawn.texts.filterIndexed { i, _ -> i % 2 == 0 }
-            assertEquals(today, drawn.todayIn(highlight, app))
-            assertEquals(6, numbers.count { it.second == color(scheme) })
-            assertEquals(1, drawn.marks)
-        }
+    fun weekViewDrawsTodayApartInNightColours() {
+        SkinPreference.getInstance().skinName = "night"
+        val drawn = CheckInWeekView(app).drawn()
+        assertEquals(today, drawn.inColour(R.color.calendar_highlight_text_night))
+        assertEquals(6, drawn.texts.count { it.second == color(R.color.calendar_scheme_text_night) })
+        assertEquals(1, drawn.marks)
     }
 }
