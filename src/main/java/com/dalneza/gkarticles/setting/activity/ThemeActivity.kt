@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalneza.gkarticles.base.stats.StatsTracker
 import com.dalneza.gkarticles.setting.R
@@ -14,6 +15,7 @@ import me.zephyr.arch.ad.BannerAD
 import me.zephyr.arch.skin.SkinSwitcher
 import skin.support.utils.SkinPreference
 
+@Route(path = "/setting/theme")
 class ThemeActivity : BaseActivity() {
     companion object {
         /**

@@ -2,9 +2,11 @@ package com.dalneza.gkarticles.setting.router
 
 import android.app.Application
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalneza.gkarticles.base.router.setting.SettingService
 import com.dalneza.gkarticles.setting.data.repository.SettingRepository
 
+@Route(path = "/setting/service")
 class SettingServiceImpl : SettingService {
     private var context: Context? = null
     override fun isNightMode(): Boolean {

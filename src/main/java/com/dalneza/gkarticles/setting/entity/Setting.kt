@@ -1,0 +1,6 @@
+package com.dalneza.gkarticles.setting.entity
+
+/**
+ * The user's settings.
+ */
+data class Setting(val nightMode: Boolean)
