@@ -24,6 +24,7 @@ class ThemeActivityTest {
         SkinPreference.getInstance().skinName = "night"
         ThemeActivity.openTheme(app)
         val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ThemeActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(ThemeActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         fun shows(night: Boolean) {
