@@ -34,12 +34,12 @@ class ArticleSlidesBinder (private val fragment: a_2)
         if (fragment.n()) {
             banner?.start()
         } else {
-            val registry = fragment.r().a(b_2::class.java)
+            val registry = fragment.components().get(b_2::class.java)
             registry?.a(StartBannerCallback(registry, this))
         }
 
         if (fragment.n()) {
-            val registry = fragment.r().a(b_2::class.java)
+            val registry = fragment.components().get(b_2::class.java)
             registry?.a(StopBannerCallback(registry, this))
         } else {
             banner?.stop()

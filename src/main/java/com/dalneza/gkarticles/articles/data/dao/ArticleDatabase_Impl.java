@@ -15,12 +15,12 @@ public final class ArticleDatabase_Impl extends ArticleDatabase {
   private volatile ArticleDao articleDao;
 
   @Override
-  protected SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 2; the identity hash literal must match the value written to
     // room_master_table below.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `article_favorite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT NOT NULL, `title` TEXT, `content` TEXT, `year` TEXT, `city` TEXT, `create_at` INTEGER)");
         // The unique index makes inserting a second row with the same uid fail unless the insert
         // resolves conflicts.
@@ -30,33 +30,33 @@ public final class ArticleDatabase_Impl extends ArticleDatabase {
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `article_favorite`");
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
-        if (ArticleDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = ArticleDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            ArticleDatabase_Impl.this.c.get(_i).onCreate(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (ArticleDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ArticleDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ArticleDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored before the open callbacks run, so they see it.
-        ArticleDatabase_Impl.this.a = _db;
-        ArticleDatabase_Impl.this.a(_db);
-        if (ArticleDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = ArticleDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            ArticleDatabase_Impl.this.c.get(_i).onOpen(_db);
+        ArticleDatabase_Impl.this.mDatabase = _db;
+        ArticleDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (ArticleDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = ArticleDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ArticleDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Capacity 7 matches the seven columns; the last Column argument is the primary key
         // position, 1 only for id.
         final HashMap<String, TableInfo.Column> _columnsArticleFavorite = new HashMap<String, TableInfo.Column>(7);
@@ -90,7 +90,7 @@ public final class ArticleDatabase_Impl extends ArticleDatabase {
   }
 
   @Override
-  protected InvalidationTracker b() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only article_favorite is observed; any new table must be listed here too.
     return new InvalidationTracker(this, "article_favorite");
   }
