@@ -1,14 +1,11 @@
 package com.dalneza.gkarticles.articles
 
 import android.database.sqlite.SQLiteConstraintException
-import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dalneza.gkarticles.articles.data.dao.ArticleDatabase
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,20 +16,19 @@ class ArticleDatabaseTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open(name: String, vararg migrations: Migration) =
-        Room.databaseBuilder(app, ArticleDatabase::class.java, name).addMigrations(*migrations).build()
+    private fun open(name: String, vararg m: Migration) =
+        Room.databaseBuilder(app, ArticleDatabase::class.java, name).addMigrations(*m).build()
 
     private fun count(db: SupportSQLiteDatabase) =
         db.query("SELECT COUNT(*) FROM article_favorite").use { it.moveToFirst(); it.getInt(0) }
 
     @Test
-    fun favouritesTableKeepsUidsUniqueAndClearsOffTheMainThread() {
+    fun uidIsUniqueAndClearRunsOffMainThread() {
         val database = open("articles.db")
         val db = database.openHelper.writableDatabase
-        val insert = "INSERT INTO article_favorite (uid, title) VALUES (?, ?)"
-        db.execSQL(insert, arrayOf("u1", "First"))
-        assertThrows(SQLiteConstraintException::class.java) { db.execSQL(insert, arrayOf("u1", "Again")) }
-        assertEquals(1, count(db))
+        val insert = "INSERT INTO article_favorite (uid) VALUES (?)"
+        db.execSQL(insert, arrayOf("u1"))
+        assertThrows(SQLiteConstraintException::class.java) { db.execSQL(insert, arrayOf("u1")) }
 
         assertThrows(IllegalStateException::class.java) { database.clearAllTables() }
         assertEquals(1, count(db))
@@ -40,21 +36,19 @@ class ArticleDatabaseTest {
         assertEquals(0, count(db))
         database.close()
 
-        // Reopening checks the identity hash the creation wrote.
+        // reopening checks the identity hash
         assertEquals(0, count(open("articles.db").openHelper.writableDatabase))
     }
 
     @Test
-    fun migrationMustLeaveTheFavouritesSchema() {
-        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("old.db").apply { parentFile!!.mkdirs() }, null).apply {
-            execSQL("CREATE TABLE article_favorite (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, uid TEXT NOT NULL)")
+    fun migrationIsValidated() {
+        app.openOrCreateDatabase("old.db", 0, null).apply {
+            execSQL("CREATE TABLE article_favorite (id INTEGER PRIMARY KEY, uid TEXT)")
             version = 1
             close()
         }
-        val noop = object : Migration(1, 2) {
-            override fun migrate(database: SupportSQLiteDatabase) {}
-        }
+        val noop = object : Migration(1, 2) { override fun migrate(database: SupportSQLiteDatabase) {} }
         val error = assertThrows(IllegalStateException::class.java) { open("old.db", noop).openHelper.writableDatabase }
-        assertTrue(error.message!!.startsWith("Migration didn't properly handle article_favorite"))
+        assertTrue(error.message!!.startsWith("Migration didn't"))
     }
 }

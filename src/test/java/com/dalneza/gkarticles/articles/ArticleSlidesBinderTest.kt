@@ -5,19 +5,18 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalneza.gkarticles.articles.adapter.binder.ArticleSlidesBinder
 import com.dalneza.gkarticles.articles.adapter.binder.SlidesBannerAdapter
 import com.dalneza.gkarticles.articles.model.ArticleSlideItem
+import com.dalneza.gkarticles.articles.model.ArticleSlideItem.Slide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.naturs.brvah.multitype.MultiTypeAdapter
 import com.youth.banner.Banner
 import me.zephyr.arch.activity.ArchActivity
 import me.zephyr.arch.b.a_2
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,52 +28,49 @@ import java.time.Duration
 class ArticleSlidesBinderTest {
 
     class ListFragment : a_2() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-            RecyclerView(inflater.context).apply { layoutManager = LinearLayoutManager(inflater.context) }
+        override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View =
+            RecyclerView(i.context).apply { layoutManager = LinearLayoutManager(i.context) }
     }
 
     private val host = Robolectric.buildActivity(ArchActivity::class.java).setup()
     private val fragment = ListFragment().also {
-        host.get().supportFragmentManager.beginTransaction().add(me.zephyr.arch.R.id.fragment_container, it).commitNow()
+        host.get().supportFragmentManager.beginTransaction().add(R.id.fragment_container, it).commitNow()
     }
     private val list get() = fragment.view as RecyclerView
+    private val looper = shadowOf(Looper.getMainLooper())
     private lateinit var adapter: MultiTypeAdapter
 
-    /** A list of one slides row with a new binder, laid out; returns the row's banner. */
+    /** Lays out one slides row with a new binder; returns its banner. */
     private fun row(): Banner<*, *> {
         adapter = MultiTypeAdapter().apply {
             a(ArticleSlideItem::class, ArticleSlidesBinder(fragment))
-            setNewInstance(mutableListOf(ArticleSlideItem(listOf(ArticleSlideItem.Slide("First"), ArticleSlideItem.Slide("Second")))))
+            setNewInstance(mutableListOf(ArticleSlideItem(listOf(Slide("First"), Slide("Second")))))
         }
         list.adapter = adapter
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
+        val size = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY)
+        list.measure(size, size); list.layout(0, 0, 480, 480)
         return list.findViewById(R.id.banner)
     }
 
     private fun advances(banner: Banner<*, *>): Boolean {
         val before = banner.currentItem
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        looper.idleFor(Duration.ofMillis(3500))
         return banner.currentItem != before
     }
 
-    private fun texts(view: View): List<CharSequence> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text)
-
-    private fun hidden(hide: Boolean) = host.get().supportFragmentManager.beginTransaction()
-        .apply { if (hide) hide(fragment) else show(fragment) }.commitNow()
+    private fun hidden(h: Boolean) = host.get().supportFragmentManager.beginTransaction()
+        .apply { if (h) hide(fragment) else show(fragment) }.commitNow()
 
     private fun holder() = list.findViewHolderForAdapterPosition(0) as BaseViewHolder
 
     private fun rebind() = adapter.bindViewHolder(holder(), 0)
 
     @Test
-    fun bindShowsTheSlidesAndStartsOnlyWhileVisible() {
+    fun bindShowsSlidesAndStartsWhileVisible() {
         val banner = row()
-        shadowOf(Looper.getMainLooper()).idle()
+        looper.idle()
         assertTrue(banner.adapter is SlidesBannerAdapter)
-        assertTrue(texts(banner).contains("First"))
+        assertTrue(ArrayList<View>().apply { banner.findViewsWithText(this, "First", View.FIND_VIEWS_WITH_TEXT) }.any())
 
         banner.stop()
         rebind()
