@@ -4,6 +4,8 @@ import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chibatching.kotpref.Kotpref
 import com.github.naturs.utils.app.AppManager
+import me.zephyr.arch.app.Components
+import me.zephyr.arch.app.internal.PlatformInternalComponent
 import skin.support.utils.SkinPreference
 
 /**
@@ -18,6 +20,7 @@ class GkApplication : Application() {
         ARouter.init(this)
         AppManager.init(this)
         SkinPreference.init(this)
+        Components.app.put(PlatformInternalComponent::class.java, PlatformInternalComponent(this))
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.dalneza.gkarticles.main.activity
 
 import android.content.Intent
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.github.naturs.utils.app.ActivityChecker
@@ -14,17 +15,18 @@ import me.zephyr.arch.activity.ArchActivity
 /**
  * 主页面
  */
+@Route(path = "/main/main")
 class MainActivity : ArchActivity(),
     BottomNavigationBar.OnTabSelectedListener {
-    override fun c(position: Int) {
+    override fun onTabSelected(position: Int) {
         TODO("Not yet implemented")
     }
 
-    override fun a_(position: Int) {
+    override fun onTabUnselected(position: Int) {
         TODO("Not yet implemented")
     }
 
-    override fun b_(position: Int) {
+    override fun onTabReselected(position: Int) {
         TODO("Not yet implemented")
     }
 

@@ -3,6 +3,7 @@ package com.dalneza.gkarticles.main.activity
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.github.naturs.utils.app.ActivityChecker
@@ -28,6 +29,7 @@ import kotlin.concurrent.thread
 /**
  * 启动页，展示闪屏，加载一些必要数据。
  */
+@Route(path = "/main/splash")
 class SplashActivity : ArchActivity() {
 
     // 启动时用户已同意过协议，才展示开屏广告

@@ -11,19 +11,19 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.button.MaterialButton
 import com.dalneza.gkarticles.base.util.Analytics
 import com.dalneza.gkarticles.main.R
-import me.yokeyword.fragmentation.d_2
-import me.yokeyword.fragmentation.f_2
-import me.yokeyword.fragmentation.h
-import me.zephyr.arch.activity.b_2
-import me.zephyr.arch.app.k
+import com.github.naturs.utils.app.ActivityChecker
+import me.yokeyword.fragmentation.ISupportActivity
+import me.yokeyword.fragmentation.ISupportFragment
+import me.yokeyword.fragmentation.SupportFragment
+import me.zephyr.arch.activity.ArchActivity
+import me.zephyr.arch.app.ActivityTransition
 import me.zephyr.arch.widget.link.c_2
 
 /**
- * context is cast to Activity inside each link handler, so a b_2 that is not an Activity throws on
- * the first link tap.
+ * context is cast to Activity inside each link handler; an ArchActivity always is one.
  */
 class UserAgreementDialog(
-    private val context: b_2,
+    private val context: ArchActivity,
     private val onAgree: () -> Unit,
     private val onDisAgree: () -> Unit
 ) : Dialog(context, R.style.CommonDialog) {
@@ -31,42 +31,42 @@ class UserAgreementDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_user_agreement)
-        // All three link handlers run the same steps and differ only in the "arch_core_url" value.
+        // All three link handlers run the same steps and differ only in the "url" value.
         val userAgreeProtocol =
             c_2("《用户使用协议》").a(Typeface.DEFAULT_BOLD).a {
                 //跳转用户使用协议
                 Analytics.onUserProtocolClick()
                 val ctx = context as Activity
-                // When c_2.b(ctx) is true the tap does nothing beyond the analytics call.
-                if (com.github.naturs.d.a.c_2.b(ctx)) {
+                // When ActivityChecker.isDestroyed(ctx) is true the tap does nothing beyond the analytics call.
+                if (ActivityChecker.isDestroyed(ctx)) {
                     return@a
                 }
                 // Any other Activity type gets no navigation from the link.
-                if (ctx is f_2) {
-                    val postcards = k()
-                    postcards.a(
-                        "arch_core_url" to "https://app.example/page/protocol/article/"
+                if (ctx is ISupportActivity) {
+                    val postcards = ActivityTransition()
+                    postcards.putExtra(
+                        "url" to "https://app.example/page/protocol/article/"
                     )
-                    // Falls back to an empty Bundle when postcards.a() returns null, so the two
+                    // Falls back to an empty Bundle when postcards.extras() returns null, so the two
                     // animation ints below always have a target.
-                    val bundle = postcards.a() ?: Bundle(1)
+                    val bundle = postcards.extras() ?: Bundle(1)
                     // These animation values travel with the route and are stripped from the
                     // fragment's arguments again after navigation.
-                    bundle.putInt("arch_activity_b_exit_anim", postcards.d())
-                    bundle.putInt("arch_activity_a_enter_anim", postcards.e())
-                    // Only an h result opens a page. Any other result, or an exception, leaves
-                    // fragment null and nothing is started. The catch calls postcards.h() just as
+                    bundle.putInt("arch_activity_b_exit_anim", postcards.bExitAnim())
+                    bundle.putInt("arch_activity_a_enter_anim", postcards.aEnterAnim())
+                    // Only an ISupportFragment result opens a page. Any other result, or an exception, leaves
+                    // fragment null and nothing is started. The catch calls postcards.fail() just as
                     // onLost does.
-                    val fragment: h? = try {
+                    val fragment: ISupportFragment? = try {
                         ARouter.getInstance()
-                            .build("/arch_core/web_page")
+                            .build("/arch/h5")
                             .with(bundle)
-                            .withTransition(postcards.b(), postcards.c())
+                            .withTransition(postcards.enterAnim(), postcards.exitAnim())
                             .navigation(
                                 ctx,
                                 object : NavigationCallback {
                                     override fun onLost(postcard: Postcard) {
-                                        postcards.h()
+                                        postcards.fail()
                                     }
 
                                     override fun onFound(postcard: Postcard) {
@@ -76,12 +76,12 @@ class UserAgreementDialog(
                                     }
 
                                     override fun onArrival(postcard: Postcard) {
-                                        postcards.i()
+                                        postcards.complete()
                                     }
                                 }
-                            ) as? h
+                            ) as? ISupportFragment
                     } catch (e: Exception) {
-                        postcards.h()
+                        postcards.fail()
                         null
                     }
                     fragment?.let {
@@ -90,20 +90,20 @@ class UserAgreementDialog(
                         it.arguments?.putBoolean("arch_start_fragment", true)
                         it.arguments?.remove("arch_activity_b_exit_anim")
                         it.arguments?.remove("arch_activity_a_enter_anim")
-                        val transaction = ctx.f()
-                        // Custom transaction animations are set only when postcards.f() is true;
+                        val transaction = ctx.extraTransaction()
+                        // Custom transaction animations are set only when postcards.hasCustomAnim() is true;
                         // otherwise the default is used.
-                        if (postcards.f()) {
-                            transaction.a(
-                                postcards.b(),
-                                postcards.c(),
-                                postcards.d(),
-                                postcards.e()
+                        if (postcards.hasCustomAnim()) {
+                            transaction.setCustomAnimations(
+                                postcards.enterAnim(),
+                                postcards.exitAnim(),
+                                postcards.bExitAnim(),
+                                postcards.aEnterAnim()
                             )
                         }
-                        // Throws ClassCastException if the h instance is not also a d_2.
-                        transaction.a(it as d_2, 1)
-                        postcards.i()
+                        // Throws ClassCastException if the ISupportFragment is not also a SupportFragment.
+                        transaction.start(it as SupportFragment, 1)
+                        postcards.complete()
                     }
 
                 }
@@ -114,27 +114,27 @@ class UserAgreementDialog(
             //跳转隐私政策
             Analytics.onPrivacyPolicyClick()
             val ctx = context as Activity
-            if (com.github.naturs.d.a.c_2.b(ctx)) {
+            if (ActivityChecker.isDestroyed(ctx)) {
                 return@a
             }
-            if (ctx is f_2) {
-                val postcards = k()
-                postcards.a(
-                    "arch_core_url" to "https://app.example/page/privacy/article/"
+            if (ctx is ISupportActivity) {
+                val postcards = ActivityTransition()
+                postcards.putExtra(
+                    "url" to "https://app.example/page/privacy/article/"
                 )
-                val bundle = postcards.a() ?: Bundle(1)
-                bundle.putInt("arch_activity_b_exit_anim", postcards.d())
-                bundle.putInt("arch_activity_a_enter_anim", postcards.e())
-                val fragment: h? = try {
+                val bundle = postcards.extras() ?: Bundle(1)
+                bundle.putInt("arch_activity_b_exit_anim", postcards.bExitAnim())
+                bundle.putInt("arch_activity_a_enter_anim", postcards.aEnterAnim())
+                val fragment: ISupportFragment? = try {
                     ARouter.getInstance()
-                        .build("/arch_core/web_page")
+                        .build("/arch/h5")
                         .with(bundle)
-                        .withTransition(postcards.b(), postcards.c())
+                        .withTransition(postcards.enterAnim(), postcards.exitAnim())
                         .navigation(
                             ctx,
                             object : NavigationCallback {
                                 override fun onLost(postcard: Postcard) {
-                                    postcards.h()
+                                    postcards.fail()
                                 }
 
                                 override fun onFound(postcard: Postcard) {
@@ -144,29 +144,29 @@ class UserAgreementDialog(
                                 }
 
                                 override fun onArrival(postcard: Postcard) {
-                                    postcards.i()
+                                    postcards.complete()
                                 }
                             }
-                        ) as? h
+                        ) as? ISupportFragment
                 } catch (e: Exception) {
-                    postcards.h()
+                    postcards.fail()
                     null
                 }
                 fragment?.let {
                     it.arguments?.putBoolean("arch_start_fragment", true)
                     it.arguments?.remove("arch_activity_b_exit_anim")
                     it.arguments?.remove("arch_activity_a_enter_anim")
-                    val transaction = ctx.f()
-                    if (postcards.f()) {
-                        transaction.a(
-                            postcards.b(),
-                            postcards.c(),
-                            postcards.d(),
-                            postcards.e()
+                    val transaction = ctx.extraTransaction()
+                    if (postcards.hasCustomAnim()) {
+                        transaction.setCustomAnimations(
+                            postcards.enterAnim(),
+                            postcards.exitAnim(),
+                            postcards.bExitAnim(),
+                            postcards.aEnterAnim()
                         )
                     }
-                    transaction.a(it as d_2, 1)
-                    postcards.i()
+                    transaction.start(it as SupportFragment, 1)
+                    postcards.complete()
                 }
 
             }
@@ -177,27 +177,27 @@ class UserAgreementDialog(
             //跳转儿童隐私政策
             Analytics.onPrivacyPolicyClick()
             val ctx = context as Activity
-            if (com.github.naturs.d.a.c_2.b(ctx)) {
+            if (ActivityChecker.isDestroyed(ctx)) {
                 return@a
             }
-            if (ctx is f_2) {
-                val postcards = k()
-                postcards.a(
-                    "arch_core_url" to "https://app.example/page/privacy/article/?child=1"
+            if (ctx is ISupportActivity) {
+                val postcards = ActivityTransition()
+                postcards.putExtra(
+                    "url" to "https://app.example/page/privacy/article/?child=1"
                 )
-                val bundle = postcards.a() ?: Bundle(1)
-                bundle.putInt("arch_activity_b_exit_anim", postcards.d())
-                bundle.putInt("arch_activity_a_enter_anim", postcards.e())
-                val fragment: h? = try {
+                val bundle = postcards.extras() ?: Bundle(1)
+                bundle.putInt("arch_activity_b_exit_anim", postcards.bExitAnim())
+                bundle.putInt("arch_activity_a_enter_anim", postcards.aEnterAnim())
+                val fragment: ISupportFragment? = try {
                     ARouter.getInstance()
-                        .build("/arch_core/web_page")
+                        .build("/arch/h5")
                         .with(bundle)
-                        .withTransition(postcards.b(), postcards.c())
+                        .withTransition(postcards.enterAnim(), postcards.exitAnim())
                         .navigation(
                             ctx,
                             object : NavigationCallback {
                                 override fun onLost(postcard: Postcard) {
-                                    postcards.h()
+                                    postcards.fail()
                                 }
 
                                 override fun onFound(postcard: Postcard) {
@@ -207,29 +207,29 @@ class UserAgreementDialog(
                                 }
 
                                 override fun onArrival(postcard: Postcard) {
-                                    postcards.i()
+                                    postcards.complete()
                                 }
                             }
-                        ) as? h
+                        ) as? ISupportFragment
                 } catch (e: Exception) {
-                    postcards.h()
+                    postcards.fail()
                     null
                 }
                 fragment?.let {
                     it.arguments?.putBoolean("arch_start_fragment", true)
                     it.arguments?.remove("arch_activity_b_exit_anim")
                     it.arguments?.remove("arch_activity_a_enter_anim")
-                    val transaction = ctx.f()
-                    if (postcards.f()) {
-                        transaction.a(
-                            postcards.b(),
-                            postcards.c(),
-                            postcards.d(),
-                            postcards.e()
+                    val transaction = ctx.extraTransaction()
+                    if (postcards.hasCustomAnim()) {
+                        transaction.setCustomAnimations(
+                            postcards.enterAnim(),
+                            postcards.exitAnim(),
+                            postcards.bExitAnim(),
+                            postcards.aEnterAnim()
                         )
                     }
-                    transaction.a(it as d_2, 1)
-                    postcards.i()
+                    transaction.start(it as SupportFragment, 1)
+                    postcards.complete()
                 }
 
             }

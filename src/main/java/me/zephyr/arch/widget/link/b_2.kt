@@ -1,0 +1,22 @@
+package me.zephyr.arch.widget.link
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+
+object b_2 {
+
+    /** Makes each link's text, where it first stands in [textView]'s text, clickable and styled. */
+    fun a(textView: TextView, vararg links: c_2) {
+        val text = SpannableString(textView.text)
+        for (link in links) {
+            val start = text.indexOf(link.text)
+            if (start >= 0) {
+                text.setSpan(link, start, start + link.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        textView.text = text
+        textView.movementMethod = LinkMovementMethod.getInstance()
+    }
+}
