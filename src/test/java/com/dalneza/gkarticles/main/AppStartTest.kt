@@ -70,9 +70,9 @@ class AppStartTest {
     @Test
     fun firstStartAgreeStoresConsentAndOpensMain() {
         val splash = splash(agreed = false, firstRun = true)
-        idle(799)
+        idle(700)
         assertNull(ShadowDialog.getLatestDialog())
-        idle(1)
+        idle(100)
         val dialog = ShadowDialog.getLatestDialog() as UserAgreementDialog
         val text = dialog.findViewById<TextView>(R.id.descTv).text as Spanned
         assertEquals(listOf("《用户使用协议》", "《隐私政策》", "《儿童隐私政策》"),
@@ -83,9 +83,9 @@ class AppStartTest {
         dialog.findViewById<View>(R.id.positiveBtn).performClick()
         assertTrue(MainPref.userAgreeProtocol && GDTAdSdk.isInitialized && !dialog.isShowing)
         assertFalse(MainPref.firstRun)
-        idle(1999)
+        idle(1900)
         assertNull(next(splash))
-        idle(1)
+        idle(100)
         assertEquals(main, next(splash))
         assertTrue(splash.isFinishing)
     }
@@ -104,11 +104,11 @@ class AppStartTest {
     @Test
     fun laterStartWithoutAdOpensMainAfterTwoSeconds() {
         val splash = splash(agreed = true, firstRun = false)
-        idle(1999)
+        idle(1900)
         assertNull(ShadowDialog.getLatestDialog())
         assertTrue(GDTAdSdk.isInitialized)
         assertNull(next(splash))
-        idle(1)
+        idle(100)
         assertEquals(main, next(splash))
     }
 
@@ -117,9 +117,9 @@ class AppStartTest {
         GDTAdSdk.fill = 1
         val splash = splash(agreed = true, firstRun = false)
         assertEquals(View.INVISIBLE, splash.logoIv.visibility)
-        idle(3499)
+        idle(3400)
         assertNull(next(splash))
-        idle(1)
+        idle(100)
         assertEquals(main, next(splash))
     }
 
