@@ -3,38 +3,29 @@ package com.dalneza.gkarticles.main
 import backend.BackendServer
 import com.dalneza.gkarticles.base.net.Api
 import com.dalneza.gkarticles.main.activity.SplashActivity
-import com.dalneza.gkarticles.main.data.ConfigStore
-import com.dalneza.gkarticles.main.data.MainPref
+import com.dalneza.gkarticles.main.data.*
 import com.dalneza.gkarticles.main.data.config.ConfigFileLocator
 import com.dalneza.gkarticles.main.event.ConfigUpdateEvent
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.After
+import org.greenrobot.eventbus.*
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import java.io.File
-import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigSyncTest {
 
-    private val server = BackendServer()
+    private val server = BackendServer().also { Api.baseUrl = it.baseUrl }
     private val locator = ConfigFileLocator(RuntimeEnvironment.getApplication())
-    private val events = Collections.synchronizedList(mutableListOf<ConfigUpdateEvent>())
+    private val events = mutableListOf<ConfigUpdateEvent>() // read after the posting threads are joined
 
     @Subscribe
     fun onConfig(event: ConfigUpdateEvent) {
         events += event
     }
 
-    @Before
-    fun setUp() {
-        Api.baseUrl = server.baseUrl
+    init {
         EventBus.getDefault().register(this)
     }
 
@@ -44,7 +35,7 @@ class ConfigSyncTest {
         server.stop()
     }
 
-    /** A start with consent given; waits for the splash's background threads (clear, reload). */
+    // waits for the splash's threads (clear, reload)
     private fun startSplash() {
         MainPref.userAgreeProtocol = true
         val before = Thread.getAllStackTraces().keys

@@ -7,10 +7,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-/**
- * A Kotpref model (an object, alive for the whole JVM) keeps the SharedPreferences of the first test
- * that used it; each test has its own. This shadow gives it the current test's.
- */
+/** A Kotpref model (alive for the whole JVM) would keep the first test's SharedPreferences. */
 @Implements(value = KotprefModel.class, isInAndroidSdk = false)
 public class ShadowKotprefModel {
 
