@@ -31,6 +31,7 @@ class AppStartTest {
     private val server = BackendServer().also { Api.baseUrl = it.baseUrl } // a reload finds no config
     private val main = MainActivity::class.java.name
     private val splash = SplashActivity::class.java.name
+    private val web = "me.zephyr.arch.activity.DefaultWebActivity"
 
     @Before
     fun setUp() {
@@ -74,7 +75,11 @@ class AppStartTest {
         idle(100)
         val dialog = getLatestDialog()
         val text = dialog.findViewById<TextView>(R.id.descTv).text as Spanned
-        assertEquals(listOf("《用户使用协议》", "《隐私政策》", "《儿童隐私政策》"), text.getSpans(0, text.length, c_2::class.java).map { it.text })
+        val links = text.getSpans(0, text.length, c_2::class.java)
+        assertEquals(listOf("《用户使用协议》", "《隐私政策》", "《儿童隐私政策》"), links.map { it.text })
+        links.forEach { it.onClick(a.window.decorView) }
+        assertEquals(listOf("protocol/article/", "privacy/article/", "privacy/article/?child=1").map { "$web https://app.example/page/$it" },
+            List(3) { shadowOf(a).nextStartedActivity.let { "${it.component?.className} ${it.getStringExtra("url")}" } }.reversed())
         assertEquals(listOf("同意授权", "不同意"), listOf(R.id.positiveBtn, R.id.negativeTv).map { dialog.findViewById<TextView>(it).text.toString() })
 
         dialog.findViewById<View>(R.id.positiveBtn).performClick()
@@ -87,10 +92,13 @@ class AppStartTest {
     fun firstStartDisagreeFinishesTheApp() {
         val a = start(agreed = false, firstRun = true)
         idle(800)
-        getLatestDialog().findViewById<View>(R.id.negativeTv).performClick()
+        val dialog = getLatestDialog()
+        dialog.findViewById<View>(R.id.negativeTv).performClick()
         assertFalse(MainPref.userAgreeProtocol)
         idle(3000)
         assertTrue(a.isFinishing && next(a) == null)
+        (dialog.findViewById<TextView>(R.id.descTv).text as Spanned).getSpans(0, 1000, c_2::class.java)[0].onClick(a.window.decorView)
+        assertNull(next(a)) // a link tapped while the splash finishes opens nothing
     }
 
     @Test

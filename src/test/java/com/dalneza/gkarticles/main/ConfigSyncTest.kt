@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.*
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
+import com.dalneza.gkarticles.base.router.main.AppConfigService
 import org.robolectric.*
 import java.io.File
 
@@ -55,7 +56,8 @@ class ConfigSyncTest {
         startSplash()
         assertEquals(mapOf("v" to "2"), ConfigStore.values)
         assertEquals(listOf("""{"v":2}"""), events.map { it.config.text })
-        assertEquals("""{"v":2}""", locator.locate().readText())
+        val appConfig = AppConfigService.service!!.apply { init(RuntimeEnvironment.getApplication()) }
+        assertEquals("""{"v":2}""", appConfig.getEnvironment())
 
         startSplash()
         assertEquals(1, events.size)

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import skin.support.utils.SkinPreference
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,7 @@ class ThemeActivityTest {
         activity.findViewById<View>(R.id.nightCard).performClick()
         assertEquals("night", SkinPreference.getInstance().skinName)
         shows(night = true)
+        assertEquals(listOf("theme_day", "theme_night"), ShadowLog.getLogsForTag("StatsTracker").map { it.msg })
 
         // the ad stand-in has no ad: nothing is shown in the banner container
         val banner = activity.findViewById<ViewGroup>(R.id.bannerContainer)
