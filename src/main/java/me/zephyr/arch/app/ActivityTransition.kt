@@ -21,7 +21,8 @@ class ActivityTransition(
 
     fun extras(): Bundle? = extras
 
-    fun putExtra(pair: Pair<String, String>) {
+    /** Puts [pair] into the extras. */
+    fun a(pair: Pair<String, String>) {
         val bundle = extras ?: Bundle(1).also { extras = it }
         bundle.putString(pair.first, pair.second)
     }

@@ -44,7 +44,7 @@ class UserAgreementDialog(
                 // Any other Activity type gets no navigation from the link.
                 if (ctx is ISupportActivity) {
                     val postcards = ActivityTransition()
-                    postcards.putExtra(
+                    postcards.a(
                         "url" to "https://app.example/page/protocol/article/"
                     )
                     // Falls back to an empty Bundle when postcards.extras() returns null, so the two
@@ -119,7 +119,7 @@ class UserAgreementDialog(
             }
             if (ctx is ISupportActivity) {
                 val postcards = ActivityTransition()
-                postcards.putExtra(
+                postcards.a(
                     "url" to "https://app.example/page/privacy/article/"
                 )
                 val bundle = postcards.extras() ?: Bundle(1)
@@ -182,7 +182,7 @@ class UserAgreementDialog(
             }
             if (ctx is ISupportActivity) {
                 val postcards = ActivityTransition()
-                postcards.putExtra(
+                postcards.a(
                     "url" to "https://app.example/page/privacy/article/?child=1"
                 )
                 val bundle = postcards.extras() ?: Bundle(1)
