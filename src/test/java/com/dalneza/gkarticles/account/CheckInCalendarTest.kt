@@ -58,11 +58,22 @@ class CheckInCalendarTest {
     }
 
     @Test
-    fun weekViewDrawsTodayApartInNightColours() {
-        SkinPreference.getInstance().skinName = "night"
-        val drawn = CheckInWeekView(app).drawn()
-        assertEquals(today, drawn.inColour(R.color.calendar_highlight_text_night))
-        assertEquals(6, drawn.texts.count { it.second == color(R.color.calendar_scheme_text_night) })
+    fun weekViewDrawsTodayAndTappedDayApartByDayAndNight() {
+        val view = CheckInWeekView(app)
+        val now = Calendar.getInstance()
+        val kt = now.get(Calendar.DAY_OF_WEEK) - 1
+        fun dayColours(drawn: Recorder) = drawn.texts.filterIndexed { n, _ -> n % 2 == 0 }.map { it.second }
+        var drawn = view.drawn()
+        assertEquals(List(7) { color(if (it == kt) R.color.calendar_highlight_text else R.color.calendar_text) }, dayColours(drawn))
         assertEquals(1, drawn.marks)
+
+        val k = if (kt == 0) 1 else kt - 1
+        val inMonth = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, k - kt) }.get(Calendar.MONTH) == now.get(Calendar.MONTH)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, k * 100 + 50f, 10f, 0))
+        SkinPreference.getInstance().skinName = "night"
+        drawn = view.drawn()
+        val tapped = if (inMonth) R.color.calendar_scheme_text_night else R.color.calendar_text_night
+        assertEquals(List(7) { color(if (it == kt) R.color.calendar_highlight_text_night else if (it == k) tapped else R.color.calendar_text_night) }, dayColours(drawn))
+        assertEquals(if (inMonth) 1 else 0, drawn.marks)
     }
 }

@@ -50,11 +50,14 @@ class WidgetsTest {
     }
 
     @Test
-    fun loadingDialogKeepsMessageForNull() {
+    fun loadingDialogShowsEachMessageAndKeepsItForNull() {
         fun LoadingDialog.text() = findViewById<TextView>(R.id.loading_message)!!.text.toString()
         assertEquals(app.getString(R.string.loading_default), LoadingDialog(themed).apply { showMessage(null) }.text())
 
-        val dialog = LoadingDialog(themed).apply { showMessage(R.string.share_qq); dismiss(); showMessage(null) }
+        val dialog = LoadingDialog(themed).apply { showMessage(R.string.share_qq); dismiss(); showMessage(R.string.share_weibo) }
+        assertEquals("微博", dialog.text())
+        dialog.showMessage(R.string.share_qq)
+        dialog.showMessage(null)
         assertEquals("QQ", dialog.text())
     }
 

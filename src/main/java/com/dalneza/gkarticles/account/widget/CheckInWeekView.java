@@ -115,7 +115,7 @@ public class CheckInWeekView extends WeekView {
             canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : h);
             canvas.drawText(calendar.f(), cx, this.x + v / 10.0f, calendar.e() ? this.s : j);
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : calendar.d() ? h : h);
+            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : calendar.d() && isSelected ? h : i);
             canvas.drawText(calendar.f(), cx, this.x + v / 10.0f, calendar.e() ? this.s : j);
         }
     }

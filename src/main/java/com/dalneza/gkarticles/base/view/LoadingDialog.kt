@@ -20,10 +20,6 @@ class LoadingDialog(context: Context) : AlertDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_loading)
-        // The text is applied only here, when the dialog is first created.
-        if (null != message) {
-            messageView?.text = message
-        }
     }
 
     fun showMessage(messageRes: Int?) {
@@ -32,6 +28,10 @@ class LoadingDialog(context: Context) : AlertDialog(context) {
             message = context.getString(messageRes)
         }
         super.show()
+        // Applied after show(), which creates the dialog and its view the first time.
+        if (null != message) {
+            messageView?.text = message
+        }
     }
 
 }
