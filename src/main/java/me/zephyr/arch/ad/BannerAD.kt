@@ -54,19 +54,13 @@ class BannerAD(private var activity: FragmentActivity?) : LifecycleObserver {
     }
 
     var onReceive: (() -> Unit)? = null
-        private set
     var onError: ((SplashAdError) -> Unit)? = null
-        private set
     var onExposure: (() -> Unit)? = null
-        private set
     var onClicked: (() -> Unit)? = null
-        private set
     var onClosed: (() -> Unit)? = null
-        private set
     private var onAdOpened: (() -> Unit)? = null
     private var onAdDismissed: (() -> Unit)? = null
     var onLeftApplication: (() -> Unit)? = null
-        private set
 
     fun loadAd() {
         // Banners left in the container by a previous loadAd are destroyed before removal, so

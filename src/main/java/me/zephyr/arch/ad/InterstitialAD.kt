@@ -41,19 +41,12 @@ class InterstitialAD(private var activity: FragmentActivity?) : LifecycleObserve
     }
 
     var onError: ((SplashAdError) -> Unit)? = null
-        private set
     var onReceive: (() -> Unit)? = null
-        private set
     var onOpened: (() -> Unit)? = null
-        private set
     var onExposure: (() -> Unit)? = null
-        private set
     var onClicked: (() -> Unit)? = null
-        private set
     var onClosed: (() -> Unit)? = null
-        private set
     var onLeftApplication: (() -> Unit)? = null
-        private set
 
     fun loadAd() {
         // When disabled, no ad object is created and onError gets code -1.
@@ -62,7 +55,9 @@ class InterstitialAD(private var activity: FragmentActivity?) : LifecycleObserve
             return
         }
 
-        // Each call builds a new ad object and stores it in interstitialAd.
+        // Each call destroys the previous ad object, builds a new one and stores it in
+        // interstitialAd.
+        interstitialAd?.destroy()
         interstitialAd = UnifiedInterstitialAD(activity, posId, object : UnifiedInterstitialADListener {
             override fun onADClicked() {
                 onClicked?.invoke()
@@ -100,14 +95,13 @@ class InterstitialAD(private var activity: FragmentActivity?) : LifecycleObserve
             }
 
             override fun onADReceive() {
-                // The ad is shown only while the activity is still set; onDestroy clears it.
+                // With autoShow, the ad is shown only while the activity is still set; onDestroy
+                // clears it.
                 activity?.also {
                     if (autoShow)
                         interstitialAd?.show()
-                    else
-                        interstitialAd?.show()
                 }
-                // onReceive runs after show has been requested.
+                // onReceive runs after show, if any, has been requested.
                 onReceive?.invoke()
             }
         })

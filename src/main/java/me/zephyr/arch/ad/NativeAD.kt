@@ -44,7 +44,6 @@ class NativeAD(private var owner: LifecycleOwner?) : LifecycleObserver {
 
     var onClosed: ((NativeAdItem) -> Unit)? = null
     var onClicked: ((NativeAdItem) -> Unit)? = null
-        private set
     var onLoaded: (() -> Unit)? = null
 
     init {

@@ -19,11 +19,8 @@ class SplashAD(
     var dismissedCallback: (() -> Unit)? = null
     var presentCallback: (() -> Unit)? = null
     var clickCallback: (() -> Unit)? = null
-        private set
     var exposureCallback: (() -> Unit)? = null
-        private set
     var tickCallback: ((Long) -> Unit)? = null
-        private set
 
     private val posId = AdConfigProvider.splashPosId()
 
@@ -81,6 +78,8 @@ class SplashAD(
                     com.github.naturs.b.a_2.b("Splash---requestId2222:$rid")
 
                     requestIds.add(rid)
+                    // adContainer must be set before the ad loads, or this access throws.
+                    splashAd?.showAd(adContainer)
                 }
 
                 override fun onNoAD(error: AdError?) {
@@ -99,7 +98,5 @@ class SplashAD(
             fetchTimeout
         )
         splashAd?.fetchAdOnly()
-        // adContainer must be set before fetchAndShow, or this access throws.
-        splashAd?.showAd(adContainer)
     }
 }

@@ -9,6 +9,7 @@ import com.qq.e.comm.managers.GDTAdSdk
 import me.zephyr.arch.ad.data.AdPref
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,10 +31,6 @@ class AdsTest {
     private val got = mutableListOf<Any>()
     private val onErr = { e: SplashAdError -> got += e.code }
 
-    // the wrappers' callbacks have private setters
-    private fun Any.set(name: String, v: Any) =
-        javaClass.getDeclaredField(name).apply { isAccessible = true }.set(this, v)
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
     @Before
@@ -49,7 +46,7 @@ class AdsTest {
     fun bannerFillsTheContainerAtScreenWidthOver64() {
         controller.setup()
         val container = FrameLayout(activity)
-        val banner = BannerAD(activity).apply { adContainer = container; set("onError", onErr) }
+        val banner = BannerAD(activity).apply { adContainer = container; onError = onErr }
         container.addView(FrameLayout(activity))
         AdConfigProvider.enable = false
         banner.loadAd()
@@ -76,18 +73,24 @@ class AdsTest {
     }
 
     @Test
-    fun interstitialIsShownBeforeOnReceive() {
+    fun interstitialIsShownWithAutoShowBeforeOnReceive() {
         controller.setup()
         val ad = InterstitialAD(activity).apply {
-            set("onError", onErr); set("onOpened", { got += "opened" }); set("onReceive", { got += "received" })
+            onError = onErr; onOpened = { got += "opened" }; onReceive = { got += "received" }; onClosed = { got += "closed" }
         }
         AdConfigProvider.enable = false
         ad.loadAd()
         AdConfigProvider.enable = true
-        GDTAdSdk.fill = 1
+        GDTAdSdk.fill = 2
         ad.loadAd()
-        assertEquals(listOf(-1, "opened", "received"), got)
+        assertNull(ShadowDialog.getLatestDialog())
+        ad.autoShow = true
+        ad.loadAd()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ad.loadAd() // no fill: the shown ad is destroyed
+        idle()
+        assertEquals(listOf(-1, "received", "opened", "received", GDTAdSdk.ERROR_NO_FILL, "closed"), got)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -164,6 +167,9 @@ class AdsTest {
         closing.adView.getChildAt(0).performClick() // close
         assertEquals(listOf("a", kept), adapter.data)
         kept.adView.render()
+        manager.nativeAd.onClicked = { got += it }
+        kept.adView.performClick()
+        assertEquals(listOf(kept), got)
         GDTAdSdk.fill = 3
         manager.reloadAds(true)
         assertEquals(listOf("a"), adapter.data)

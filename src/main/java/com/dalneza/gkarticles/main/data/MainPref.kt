@@ -18,6 +18,10 @@ object MainPref : KotprefModel() {
 
     var showCheckInRedDot: Boolean by booleanPref(true, "main_check_in_red_dot_show")
 
+    var debugMode: Boolean by booleanPref(false, "debug_mode")
+
+    var analyticsEnabled: Boolean by booleanPref(true, "analytics_enabled")
+
     //弹窗显示
     var latestVersionInfoDisplayed: Boolean by
         booleanPref(false, PrefKeyUtils.buildKey("latestVersionInfoDisplayed1.9.17"))

@@ -32,12 +32,12 @@ class AppConfigServiceImpl : AppConfigService {
     }
 
     override fun setDebugMode(debug: Boolean) {
-        MainPref.showQQGroupRedDot = debug
+        MainPref.debugMode = debug
     }
-    override fun isDebugMode(): Boolean  = MainPref.showQQGroupRedDot
+    override fun isDebugMode(): Boolean  = MainPref.debugMode
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
-        MainPref.showCheckInRedDot = enabled
+        MainPref.analyticsEnabled = enabled
     }
-    override fun isAnalyticsEnabled(): Boolean = MainPref.showCheckInRedDot
+    override fun isAnalyticsEnabled(): Boolean = MainPref.analyticsEnabled
 }

@@ -118,9 +118,11 @@ class RouterServicesTest {
         assertNull(service.getEnvironment())
         file.writeText("""{"env":"test"}""")
         assertEquals("""{"env":"test"}""", service.getEnvironment())
-        service.setDebugMode(false); service.setAnalyticsEnabled(true)
-        assertFalse((nav("/main/app_config") as AppConfigService).isDebugMode())
-        assertTrue(AppConfigService.service!!.isAnalyticsEnabled())
+        assertFalse(service.isDebugMode())
+        service.setDebugMode(true); service.setAnalyticsEnabled(false)
+        assertTrue((nav("/main/app_config") as AppConfigService).isDebugMode())
+        assertFalse(AppConfigService.service!!.isAnalyticsEnabled())
+        assertTrue(MainPref.showQQGroupRedDot && MainPref.showCheckInRedDot) // apart from the red dots
     }
 
     @Test
