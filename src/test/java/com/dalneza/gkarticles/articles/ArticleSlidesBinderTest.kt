@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.naturs.brvah.multitype.MultiTypeAdapter
 import com.youth.banner.Banner
 import me.zephyr.arch.activity.ArchActivity
-import me.zephyr.arch.b.a_2
+import me.zephyr.arch.fragment.ArchFragment
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +27,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ArticleSlidesBinderTest {
 
-    class ListFragment : a_2() {
+    class ListFragment : ArchFragment() {
         override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View =
             RecyclerView(i.context).apply { layoutManager = LinearLayoutManager(i.context) }
     }

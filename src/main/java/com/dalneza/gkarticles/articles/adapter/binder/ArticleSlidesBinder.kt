@@ -11,12 +11,12 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.dalneza.gkarticles.articles.R
 import com.dalneza.gkarticles.articles.model.ArticleSlideItem
-import me.zephyr.arch.app.e_2
-import me.zephyr.arch.b.a.b_2
-import me.zephyr.arch.b.a.f_2
-import me.zephyr.arch.b.a_2
+import me.zephyr.arch.app.IArchFragment
+import me.zephyr.arch.fragment.visibility.VisibilityCallbacks
+import me.zephyr.arch.fragment.visibility.VisibilityCallback
+import me.zephyr.arch.fragment.ArchFragment
 
-class ArticleSlidesBinder (private val fragment: a_2)
+class ArticleSlidesBinder (private val fragment: ArchFragment)
     : d_2<ArticleSlideItem, BaseViewHolder>(R.layout.item_article_slides), LifecycleObserver{
 
     private var banner: Banner<*, *>? = null
@@ -31,16 +31,16 @@ class ArticleSlidesBinder (private val fragment: a_2)
         fragment.lifecycle.addObserver(this)
 
         // Follow the fragment's visibility: start the banner when it is shown, stop it when it is hidden.
-        if (fragment.n()) {
+        if (fragment.isVisibleToUser()) {
             banner?.start()
         } else {
-            val registry = fragment.components().get(b_2::class.java)
-            registry?.a(StartBannerCallback(registry, this))
+            val registry = fragment.components().get(VisibilityCallbacks::class.java)
+            registry?.add(StartBannerCallback(registry, this))
         }
 
-        if (fragment.n()) {
-            val registry = fragment.components().get(b_2::class.java)
-            registry?.a(StopBannerCallback(registry, this))
+        if (fragment.isVisibleToUser()) {
+            val registry = fragment.components().get(VisibilityCallbacks::class.java)
+            registry?.add(StopBannerCallback(registry, this))
         } else {
             banner?.stop()
         }
@@ -75,7 +75,7 @@ class ArticleSlidesBinder (private val fragment: a_2)
         (banner as Banner<Any?, BannerAdapter<Any?, *>>?)
             ?.setAdapter(SlidesBannerAdapter(fragment, data.slides) as BannerAdapter<Any?, *>)
 
-        if (fragment.n()) {
+        if (fragment.isVisibleToUser()) {
             start()
         }
     }
@@ -88,20 +88,20 @@ class ArticleSlidesBinder (private val fragment: a_2)
     /**
      * Keeps the binder rather than a banner so it acts on whichever banner exists when it fires.
      */
-    private class StartBannerCallback(private val registry: b_2, private val binder: ArticleSlidesBinder): f_2 {
-        override fun b(fragment: e_2) {}
+    private class StartBannerCallback(private val registry: VisibilityCallbacks, private val binder: ArticleSlidesBinder): VisibilityCallback {
+        override fun onHidden(fragment: IArchFragment) {}
 
-        override fun a(fragment: e_2) {
-            registry.b(this)
+        override fun onShown(fragment: IArchFragment) {
+            registry.remove(this)
             binder.banner?.start()
         }
     }
 
-    private class StopBannerCallback(private val registry: b_2, private val binder: ArticleSlidesBinder): f_2 {
-        override fun a(fragment: e_2) {}
+    private class StopBannerCallback(private val registry: VisibilityCallbacks, private val binder: ArticleSlidesBinder): VisibilityCallback {
+        override fun onShown(fragment: IArchFragment) {}
 
-        override fun b(fragment: e_2) {
-            registry.b(this)
+        override fun onHidden(fragment: IArchFragment) {
+            registry.remove(this)
             binder.banner?.stop()
         }
     }

@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalneza.gkarticles.articles.model.ArticleSlideItem.Slide
 import com.youth.banner.adapter.BannerAdapter
-import me.zephyr.arch.b.a_2
+import me.zephyr.arch.fragment.ArchFragment
 
 /** Shows each slide by its title, in the fragment's context. */
-class SlidesBannerAdapter(private val fragment: a_2, slides: List<Slide>)
+class SlidesBannerAdapter(private val fragment: ArchFragment, slides: List<Slide>)
     : BannerAdapter<Slide, SlidesBannerAdapter.Holder>(slides) {
 
     class Holder(val title: TextView) : RecyclerView.ViewHolder(title)

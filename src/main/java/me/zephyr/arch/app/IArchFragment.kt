@@ -1,4 +1,4 @@
 package me.zephyr.arch.app
 
 /** A fragment of the arch screens, as its visibility callbacks receive it. */
-interface e_2
+interface IArchFragment

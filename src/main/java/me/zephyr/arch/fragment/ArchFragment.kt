@@ -1,24 +1,24 @@
-package me.zephyr.arch.b
+package me.zephyr.arch.fragment
 
 import me.yokeyword.fragmentation.SupportFragment
 import me.zephyr.arch.app.Components
-import me.zephyr.arch.app.e_2
-import me.zephyr.arch.b.a.b_2
+import me.zephyr.arch.app.IArchFragment
+import me.zephyr.arch.fragment.visibility.VisibilityCallbacks
 
 /**
  * Base of the arch fragments: visible to the user while resumed and not hidden; its components
- * hold a [b_2] told whenever that changes, and fall back to the app's.
+ * hold a [VisibilityCallbacks] told whenever that changes, and fall back to the app's.
  */
-open class a_2 : SupportFragment(), e_2 {
+open class ArchFragment : SupportFragment(), IArchFragment {
 
-    private val components = Components(Components.app).apply { put(b_2::class.java, b_2()) }
+    private val components = Components(Components.app).apply { put(VisibilityCallbacks::class.java, VisibilityCallbacks()) }
 
     private var visible = false
 
     fun components(): Components = components
 
     /** Whether the fragment is visible to the user. */
-    fun n(): Boolean = visible
+    fun isVisibleToUser(): Boolean = visible
 
     override fun onResume() {
         super.onResume()
@@ -38,6 +38,6 @@ open class a_2 : SupportFragment(), e_2 {
     private fun setVisible(visible: Boolean) {
         if (this.visible == visible) return
         this.visible = visible
-        components.get(b_2::class.java)?.dispatch(this, visible)
+        components.get(VisibilityCallbacks::class.java)?.dispatch(this, visible)
     }
 }
