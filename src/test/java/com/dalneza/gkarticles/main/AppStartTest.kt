@@ -16,7 +16,7 @@ import com.dalneza.gkarticles.main.router.SchemeRouter
 import com.qq.e.comm.managers.GDTAdSdk
 import kotlinx.android.synthetic.main.activity_splash.logoIv
 import me.zephyr.arch.ad.*
-import me.zephyr.arch.widget.link.c_2
+import me.zephyr.arch.widget.link.Link
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -75,7 +75,7 @@ class AppStartTest {
         idle(100)
         val dialog = getLatestDialog()
         val text = dialog.findViewById<TextView>(R.id.descTv).text as Spanned
-        val links = text.getSpans(0, text.length, c_2::class.java)
+        val links = text.getSpans(0, text.length, Link::class.java)
         assertEquals(listOf("《用户使用协议》", "《隐私政策》", "《儿童隐私政策》"), links.map { it.text })
         links.forEach { it.onClick(a.window.decorView) }
         assertEquals(listOf("protocol/article/", "privacy/article/", "privacy/article/?child=1").map { "$web https://app.example/page/$it" },
@@ -97,7 +97,7 @@ class AppStartTest {
         assertFalse(MainPref.userAgreeProtocol)
         idle(3000)
         assertTrue(a.isFinishing && next(a) == null)
-        (dialog.findViewById<TextView>(R.id.descTv).text as Spanned).getSpans(0, 1000, c_2::class.java)[0].onClick(a.window.decorView)
+        (dialog.findViewById<TextView>(R.id.descTv).text as Spanned).getSpans(0, 1000, Link::class.java)[0].onClick(a.window.decorView)
         assertNull(next(a)) // a link tapped while the splash finishes opens nothing
     }
 

@@ -17,7 +17,8 @@ import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportFragment
 import me.zephyr.arch.activity.ArchActivity
 import me.zephyr.arch.app.ActivityTransition
-import me.zephyr.arch.widget.link.c_2
+import me.zephyr.arch.widget.link.Link
+import me.zephyr.arch.widget.link.LinkUtil
 
 /**
  * context is cast to Activity inside each link handler; an ArchActivity always is one.
@@ -33,13 +34,13 @@ class UserAgreementDialog(
         setContentView(R.layout.dialog_user_agreement)
         // All three link handlers run the same steps and differ only in the "url" value.
         val userAgreeProtocol =
-            c_2("《用户使用协议》").a(Typeface.DEFAULT_BOLD).a {
+            Link("《用户使用协议》").setTypeface(Typeface.DEFAULT_BOLD).setOnClickListener {
                 //跳转用户使用协议
                 Analytics.onUserProtocolClick()
                 val ctx = context as Activity
                 // When ActivityChecker.isDestroyed(ctx) is true the tap does nothing beyond the analytics call.
                 if (ActivityChecker.isDestroyed(ctx)) {
-                    return@a
+                    return@setOnClickListener
                 }
                 // Any other Activity type gets no navigation from the link.
                 if (ctx is ISupportActivity) {
@@ -110,12 +111,12 @@ class UserAgreementDialog(
             }
 
         // Same steps as the agreement link; only the URL differs.
-        val privacyPolicy = c_2("《隐私政策》").a(Typeface.DEFAULT_BOLD).a {
+        val privacyPolicy = Link("《隐私政策》").setTypeface(Typeface.DEFAULT_BOLD).setOnClickListener {
             //跳转隐私政策
             Analytics.onPrivacyPolicyClick()
             val ctx = context as Activity
             if (ActivityChecker.isDestroyed(ctx)) {
-                return@a
+                return@setOnClickListener
             }
             if (ctx is ISupportActivity) {
                 val postcards = ActivityTransition()
@@ -173,12 +174,12 @@ class UserAgreementDialog(
         }
 
         // Same steps again, with the child=1 query on the privacy URL.
-        val childPrivacyPolicy = c_2("《儿童隐私政策》").a(Typeface.DEFAULT_BOLD).a {
+        val childPrivacyPolicy = Link("《儿童隐私政策》").setTypeface(Typeface.DEFAULT_BOLD).setOnClickListener {
             //跳转儿童隐私政策
             Analytics.onPrivacyPolicyClick()
             val ctx = context as Activity
             if (ActivityChecker.isDestroyed(ctx)) {
-                return@a
+                return@setOnClickListener
             }
             if (ctx is ISupportActivity) {
                 val postcards = ActivityTransition()
@@ -244,7 +245,7 @@ class UserAgreementDialog(
         tvContent.text = content
         // Called after the text is set. The three link labels are the exact strings written in the
         // last line of content.
-        me.zephyr.arch.widget.link.b_2.a(
+        LinkUtil.setLinks(
             tvContent,
             userAgreeProtocol,
             privacyPolicy,

@@ -6,14 +6,14 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 /** A clickable piece [text] of a TextView's text, drawn as a link in the given typeface. */
-class c_2(val text: String) : ClickableSpan() {
+class Link(val text: String) : ClickableSpan() {
 
     private var typeface: Typeface? = null
     private var onClick: (() -> Unit)? = null
 
-    fun a(typeface: Typeface): c_2 = apply { this.typeface = typeface }
+    fun setTypeface(typeface: Typeface): Link = apply { this.typeface = typeface }
 
-    fun a(onClick: () -> Unit): c_2 = apply { this.onClick = onClick }
+    fun setOnClickListener(onClick: () -> Unit): Link = apply { this.onClick = onClick }
 
     override fun onClick(widget: View) {
         onClick?.invoke()

@@ -5,10 +5,10 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 
-object b_2 {
+object LinkUtil {
 
     /** Makes each link's text, where it first stands in [textView]'s text, clickable and styled. */
-    fun a(textView: TextView, vararg links: c_2) {
+    fun setLinks(textView: TextView, vararg links: Link) {
         val text = SpannableString(textView.text)
         for (link in links) {
             val start = text.indexOf(link.text)
