@@ -10,14 +10,14 @@ import kotlin.reflect.KClass
 open class MultiTypeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(0, null) {
 
     private val types = mutableListOf<Class<*>>()
-    private val binders = mutableListOf<d_2<Any, BaseViewHolder>>()
+    private val binders = mutableListOf<ItemBinder<Any, BaseViewHolder>>()
 
-    fun a(type: KClass<*>, binder: d_2<*, *>) = a(type.java, binder)
+    fun register(type: KClass<*>, binder: ItemBinder<*, *>) = register(type.java, binder)
 
     @Suppress("UNCHECKED_CAST")
-    fun a(type: Class<*>, binder: d_2<*, *>) {
+    fun register(type: Class<*>, binder: ItemBinder<*, *>) {
         types.add(type)
-        binders.add(binder as d_2<Any, BaseViewHolder>)
+        binders.add(binder as ItemBinder<Any, BaseViewHolder>)
     }
 
     override fun getDefItemViewType(position: Int): Int {
@@ -28,14 +28,14 @@ open class MultiTypeAdapter : BaseQuickAdapter<Any, BaseViewHolder>(0, null) {
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
-        binders[viewType].a(parent.context, parent)
+        binders[viewType].onCreateViewHolder(parent.context, parent)
 
     override fun convert(holder: BaseViewHolder, item: Any) {
-        binders[holder.itemViewType].a(holder, item, holder.adapterPosition - headerLayoutCount, 0)
+        binders[holder.itemViewType].onBindViewHolder(holder, item, holder.adapterPosition - headerLayoutCount, 0)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        binders.getOrNull(holder.itemViewType)?.d(holder)
+        binders.getOrNull(holder.itemViewType)?.onViewDetachedFromWindow(holder)
     }
 }

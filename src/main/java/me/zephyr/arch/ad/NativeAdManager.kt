@@ -83,7 +83,7 @@ class NativeAdManager(
 
     fun attachAdapter(adapter: MultiTypeAdapter) {
         this.adapter = adapter
-        adapter.a(NativeAdItem::class.java, NativeAdViewBinder())
+        adapter.register(NativeAdItem::class.java, NativeAdViewBinder())
     }
 
     fun <T> insertAds(

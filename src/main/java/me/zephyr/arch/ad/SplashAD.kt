@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import com.github.naturs.log.Logger
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 
@@ -69,13 +70,13 @@ class SplashAD(
                     // A null extraInfo is recorded as the text "null". The same request may be
                     // recorded both on load and on present.
                     val rid = splashAd?.extraInfo?.getValue("request_id").toString()
-                    com.github.naturs.b.a_2.b("Splash---requestId:$rid")
+                    Logger.i("Splash---requestId:$rid")
                     requestIds.add(rid)
                 }
 
                 override fun onADLoaded(expireTime: Long) {
                     val rid = splashAd?.extraInfo?.getValue("request_id").toString()
-                    com.github.naturs.b.a_2.b("Splash---requestId2222:$rid")
+                    Logger.i("Splash---requestId2222:$rid")
 
                     requestIds.add(rid)
                     // adContainer must be set before the ad loads, or this access throws.

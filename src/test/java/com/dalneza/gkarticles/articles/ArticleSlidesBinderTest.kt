@@ -43,7 +43,7 @@ class ArticleSlidesBinderTest {
     /** Lays out one slides row with a new binder; returns its banner. */
     private fun row(): Banner<*, *> {
         adapter = MultiTypeAdapter().apply {
-            a(ArticleSlideItem::class, ArticleSlidesBinder(fragment))
+            register(ArticleSlideItem::class, ArticleSlidesBinder(fragment))
             setNewInstance(mutableListOf(ArticleSlideItem(listOf(Slide("First"), Slide("Second")))))
         }
         list.adapter = adapter

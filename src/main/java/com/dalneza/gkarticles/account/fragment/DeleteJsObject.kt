@@ -1,7 +1,7 @@
 package com.dalneza.gkarticles.account.fragment
 
 import android.webkit.JavascriptInterface
-import com.github.naturs.b.a_2
+import com.github.naturs.log.Logger
 
 class DeleteJsObject {
 
@@ -15,7 +15,7 @@ class DeleteJsObject {
      */
     @JavascriptInterface
     fun deleteUser() {
-        a_2.a("js 调用了 android 代码 deleteUser")
+        Logger.d("js 调用了 android 代码 deleteUser")
         deleteUser?.invoke()
     }
 }

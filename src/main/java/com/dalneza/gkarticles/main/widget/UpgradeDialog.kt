@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import com.github.naturs.d.a.d_2
+import com.github.naturs.utils.app.DisplayUtils
 import com.dalneza.gkarticles.main.R
 
 class UpgradeDialog(
@@ -41,7 +41,7 @@ class UpgradeDialog(
     override fun onStart() {
         super.onStart()
         // 80% of screen width, e.g. a 1080 px screen gives 864 px.
-        val width = (d_2.a(context).widthPixels * 0.8f).toInt()
+        val width = (DisplayUtils.getDisplayMetrics(context).widthPixels * 0.8f).toInt()
         window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Back and outside taps never close the dialog; it stays until code calls dismiss.
         setCancelable(false)

@@ -31,7 +31,7 @@ class QQGroupActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val mAdapter = MultiTypeAdapter().apply {
-            a(GroupInfo.GroupItem::class, GroupItemBinder())
+            register(GroupInfo.GroupItem::class, GroupItemBinder())
 
             setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position)

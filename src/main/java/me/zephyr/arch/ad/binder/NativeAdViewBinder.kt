@@ -4,22 +4,22 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.github.naturs.brvah.multitype.d_2
+import com.github.naturs.brvah.multitype.ItemBinder
 import me.zephyr.arch.ad.NativeAdItem
 
 /**
  * Shows a native ad's view in its row. The row is a container made in code (no layout), kept at
  * least as tall as the cached ad height so it does not jump while the ad renders.
  */
-class NativeAdViewBinder : d_2<NativeAdItem, BaseViewHolder>(0) {
+class NativeAdViewBinder : ItemBinder<NativeAdItem, BaseViewHolder>(0) {
 
-    override fun a(context: Context, parent: ViewGroup): BaseViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): BaseViewHolder {
         val container = FrameLayout(context)
         container.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return BaseViewHolder(container)
     }
 
-    override fun a(holder: BaseViewHolder, data: NativeAdItem, position: Int, payloads: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, data: NativeAdItem, position: Int, payloads: Int) {
         val container = holder.itemView as ViewGroup
         container.minimumHeight = data.height.coerceAtLeast(0)
         // A row that already shows this ad is left as it is; otherwise the view moves here and renders.

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.github.naturs.brvah.multitype.d_2
+import com.github.naturs.brvah.multitype.ItemBinder
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.dalneza.gkarticles.articles.R
@@ -17,7 +17,7 @@ import me.zephyr.arch.fragment.visibility.VisibilityCallback
 import me.zephyr.arch.fragment.ArchFragment
 
 class ArticleSlidesBinder (private val fragment: ArchFragment)
-    : d_2<ArticleSlideItem, BaseViewHolder>(R.layout.item_article_slides), LifecycleObserver{
+    : ItemBinder<ArticleSlideItem, BaseViewHolder>(R.layout.item_article_slides), LifecycleObserver{
 
     private var banner: Banner<*, *>? = null
 
@@ -59,8 +59,8 @@ class ArticleSlidesBinder (private val fragment: ArchFragment)
         banner?.stop()
     }
 
-    override fun a(context: Context, parent: ViewGroup): BaseViewHolder {
-        return super.a(context, parent).also {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): BaseViewHolder {
+        return super.onCreateViewHolder(context, parent).also {
             // One binder tracks a single banner: each new holder replaces the reference.
             banner = it.getView<Banner<*, *>>(R.id.banner)
         }
@@ -71,7 +71,7 @@ class ArticleSlidesBinder (private val fragment: ArchFragment)
      * built on every bind.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun a(helper: BaseViewHolder, data: ArticleSlideItem, adapterPosition: Int, payloads: Int) {
+    override fun onBindViewHolder(helper: BaseViewHolder, data: ArticleSlideItem, adapterPosition: Int, payloads: Int) {
         (banner as Banner<Any?, BannerAdapter<Any?, *>>?)
             ?.setAdapter(SlidesBannerAdapter(fragment, data.slides) as BannerAdapter<Any?, *>)
 
@@ -80,8 +80,8 @@ class ArticleSlidesBinder (private val fragment: ArchFragment)
         }
     }
 
-    override fun d(holder: BaseViewHolder) {
-        super.d(holder)
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         stop()
     }
 

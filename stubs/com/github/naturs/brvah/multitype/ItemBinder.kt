@@ -9,16 +9,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Creates and binds the rows of one item type of a [MultiTypeAdapter].
  */
-abstract class d_2<T, VH : BaseViewHolder>(private val layoutId: Int) {
+abstract class ItemBinder<T, VH : BaseViewHolder>(private val layoutId: Int) {
 
     /** Creates the holder of a new row from the binder's layout. */
     @Suppress("UNCHECKED_CAST")
-    open fun a(context: Context, parent: ViewGroup): VH =
+    open fun onCreateViewHolder(context: Context, parent: ViewGroup): VH =
         BaseViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false)) as VH
 
     /** Binds an item to its row. */
-    abstract fun a(holder: VH, data: T, position: Int, payloads: Int)
+    abstract fun onBindViewHolder(holder: VH, data: T, position: Int, payloads: Int)
 
     /** The row left the window. */
-    open fun d(holder: VH) {}
+    open fun onViewDetachedFromWindow(holder: VH) {}
 }

@@ -1,19 +1,19 @@
 // Stand-in for the naturs utility library's logger (not served by any registry): called members only.
-package com.github.naturs.b
+package com.github.naturs.log
 
 import android.util.Log
 
-object a_2 {
+object Logger {
 
     private const val TAG = "naturs"
 
     @JvmStatic
-    fun a(msg: String) {
+    fun d(msg: String) {
         Log.d(TAG, msg)
     }
 
     @JvmStatic
-    fun b(msg: String) {
+    fun i(msg: String) {
         Log.i(TAG, msg)
     }
 }
