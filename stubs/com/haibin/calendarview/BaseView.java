@@ -15,26 +15,25 @@ import java.util.List;
 
 abstract class BaseView extends View {
 
-    /** h: scheme/selected text, i: day text, j: lunar text, l: other month's lunar, r: today's text, s: today's lunar. */
-    protected Paint h = paint(16), i = paint(16), j = paint(10), l = paint(10), r = paint(16), s = paint(10);
-    /** w: item width, v: item height. */
-    protected int w, v;
+    protected Paint mSelectTextPaint = paint(16), mCurMonthTextPaint = paint(16), mCurMonthLunarTextPaint = paint(10),
+            mOtherMonthLunarTextPaint = paint(10), mCurDayTextPaint = paint(16), mCurDayLunarTextPaint = paint(10);
+    protected int mItemWidth, mItemHeight;
     /** The text baseline inside an item. */
-    protected float x;
+    protected float mTextBaseLine;
 
     private final List<Calendar> days = new ArrayList<>();
     private Calendar selected;
 
     BaseView(Context context, java.util.Calendar start, int count, int shownMonth) {
         super(context);
-        v = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
-        Paint.FontMetrics m = i.getFontMetrics();
-        x = v / 2f - m.descent + (m.bottom - m.top) / 2;
+        mItemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics());
+        Paint.FontMetrics m = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - m.descent + (m.bottom - m.top) / 2;
         java.util.Calendar today = java.util.Calendar.getInstance();
         for (int k = 0; k < count; k++) {
             Calendar day = new Calendar(start, shownMonth, today);
             days.add(day);
-            if (day.e()) {
+            if (day.isCurrentDay()) {
                 selected = day;
             }
             start.add(java.util.Calendar.DAY_OF_MONTH, 1);
@@ -49,11 +48,11 @@ abstract class BaseView extends View {
     }
 
     /** Called before each draw, e.g. to read the paint colours. */
-    protected void d() {
+    protected void onPreviewHook() {
     }
 
     /** Whether the day is the selected one. */
-    protected boolean c(Calendar calendar) {
+    protected boolean isSelected(Calendar calendar) {
         return calendar == selected;
     }
 
@@ -61,27 +60,27 @@ abstract class BaseView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (days.size() + 6) / 7 * v);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (days.size() + 6) / 7 * mItemHeight);
     }
 
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-        w = width / 7;
+        mItemWidth = width / 7;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        d();
+        onPreviewHook();
         for (int k = 0; k < days.size(); k++) {
             Calendar day = days.get(k);
-            drawDay(canvas, day, k % 7 * w, k / 7 * v, c(day));
+            drawDay(canvas, day, k % 7 * mItemWidth, k / 7 * mItemHeight, isSelected(day));
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && w > 0) {
-            int k = (int) (event.getY() / v) * 7 + Math.min(6, (int) (event.getX() / w));
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0) {
+            int k = (int) (event.getY() / mItemHeight) * 7 + Math.min(6, (int) (event.getX() / mItemWidth));
             if (k < days.size()) {
                 selected = days.get(k);
                 invalidate();

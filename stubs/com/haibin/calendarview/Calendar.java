@@ -25,22 +25,22 @@ public final class Calendar {
     }
 
     /** The day of the month. */
-    public int c() {
+    public int getDay() {
         return day;
     }
 
     /** Whether the day is in the month shown. */
-    public boolean d() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 
     /** Whether the day is today. */
-    public boolean e() {
+    public boolean isCurrentDay() {
         return currentDay;
     }
 
     /** The lunar day, e.g. 初八. */
-    public String f() {
+    public String getLunar() {
         return lunar;
     }
 }

@@ -30,20 +30,20 @@ public abstract class MonthView extends BaseView {
     }
 
     /** Draws the selected day's background; true lets the scheme hook draw over it. */
-    protected abstract boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
     /** Draws the day's scheme (mark). */
-    protected abstract void a(Canvas canvas, Calendar calendar, int x, int y);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
     /** Draws the day's texts. */
-    protected abstract void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
     @Override
     void drawDay(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
         // no scheme data is kept here, so only the selected day gets the scheme hook
-        if (isSelected && a(canvas, calendar, x, y, false)) {
-            a(canvas, calendar, x, y);
+        if (isSelected && onDrawSelected(canvas, calendar, x, y, false)) {
+            onDrawScheme(canvas, calendar, x, y);
         }
-        a(canvas, calendar, x, y, false, isSelected);
+        onDrawText(canvas, calendar, x, y, false, isSelected);
     }
 }

@@ -22,20 +22,20 @@ public abstract class WeekView extends BaseView {
     }
 
     /** Draws the selected day's background; true lets the scheme hook draw over it. */
-    protected abstract boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
     /** Draws the day's scheme (mark). */
-    protected abstract void a(Canvas canvas, Calendar calendar, int x);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
     /** Draws the day's texts. */
-    protected abstract void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
 
     @Override
     void drawDay(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
         // no scheme data is kept here, so only the selected day gets the scheme hook
-        if (isSelected && a(canvas, calendar, x, false)) {
-            a(canvas, calendar, x);
+        if (isSelected && onDrawSelected(canvas, calendar, x, false)) {
+            onDrawScheme(canvas, calendar, x);
         }
-        a(canvas, calendar, x, false, isSelected);
+        onDrawText(canvas, calendar, x, false, isSelected);
     }
 }

@@ -74,63 +74,61 @@ public class CheckInMonthView extends MonthView {
      * this runs.
      */
     @Override
-    protected void d() {
+    protected void onPreviewHook() {
         refreshPaintColors();
     }
 
     /**
-     * Highlight and plain text share color resources across paints, e.g. j and l both get
-     * calendarText.
+     * Highlight and plain text share color resources across paints, e.g. mCurMonthLunarTextPaint and
+     * mOtherMonthLunarTextPaint both get calendarText.
      */
     private void refreshPaintColors() {
-        r.setColor(SkinCompatResources.getColor(getContext(),
+        mCurDayTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarHighlightText));
-        h.setColor(SkinCompatResources.getColor(getContext(),
+        mSelectTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarSchemeText));
-        i.setColor(SkinCompatResources.getColor(getContext(),
+        mCurMonthTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
-        s.setColor(SkinCompatResources.getColor(getContext(),
+        mCurDayLunarTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarHighlightText));
-        j.setColor(SkinCompatResources.getColor(getContext(),
+        mCurMonthLunarTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
-        l.setColor(SkinCompatResources.getColor(getContext(),
+        mOtherMonthLunarTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        final boolean isSelected = c(calendar);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        final boolean isSelected = isSelected(calendar);
         // The marker is only drawn when both conditions hold.
-        if (calendar.d() && isSelected) {
+        if (calendar.isCurrentMonth() && isSelected) {
             // Float division keeps the marker exactly centred; at density 2 it is 16 px wide and
-            // spans y+v-16 to y+v-12, sitting circleOffset above y+v.
-            canvas.drawRect(x + w / 2.0f - markerSize / 2.0f, y + v - markerGap * 2 - circleOffset, x + w / 2.0f + markerSize / 2.0f, y + v - markerGap - circleOffset, circlePaint);
+            // spans y+mItemHeight-16 to y+mItemHeight-12, sitting circleOffset above y+mItemHeight.
+            canvas.drawRect(x + mItemWidth / 2.0f - markerSize / 2.0f, y + mItemHeight - markerGap * 2 - circleOffset, x + mItemWidth / 2.0f + markerSize / 2.0f, y + mItemHeight - markerGap - circleOffset, circlePaint);
         }
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final int cx = x + w / 2;
-        // The parameter x hides the field of the same name, so this.x is needed below to reach the
-        // field.
-        final int top = y - v / 6;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final int cx = x + mItemWidth / 2;
+        final int top = y - mItemHeight / 6;
 
-        final boolean isSelec = c(calendar);
+        final boolean selected = isSelected(calendar);
 
         if (hasScheme) {
-            // calendar.e() is tested first and wins over the selected case.
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : calendar.d() && isSelec ? h : this.i);
-            canvas.drawText(calendar.f(), cx, this.x + y + v / 10, calendar.e() && isSelec ? this.s : j);
+            // calendar.isCurrentDay() is tested first and wins over the selected case.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && selected ? mSelectTextPaint : mCurMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, calendar.isCurrentDay() && selected ? mCurDayLunarTextPaint : mCurMonthLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : calendar.d() && isSelec ? h : this.i);
-            // Unlike the scheme branch this falls back to l, which currently has the same color as
-            // j.
-            canvas.drawText(calendar.f(), cx, this.x + y + v / 10, calendar.e() && isSelec ? this.s : calendar.d() ? j : l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && selected ? mSelectTextPaint : mCurMonthTextPaint);
+            // Unlike the scheme branch this falls back to mOtherMonthLunarTextPaint, which currently
+            // has the same color as mCurMonthLunarTextPaint.
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, calendar.isCurrentDay() && selected ? mCurDayLunarTextPaint : calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
 
         }
     }

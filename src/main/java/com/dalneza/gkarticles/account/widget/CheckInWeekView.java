@@ -52,8 +52,8 @@ public class CheckInWeekView extends WeekView {
         circlePaint.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
         circlePaint.setColor(0xFF13ACF0);
 
-        markerGap = (int) dpToPx(getContext(), 2);
-        markerSize = (int) dpToPx(getContext(), 8);
+        markerGap = dpToPx(getContext(), 2);
+        markerSize = dpToPx(getContext(), 8);
 
         setBackgroundColor(SkinCompatResources.getColor(context,
                 SkinColors.ColorRes.calendarBackground));
@@ -71,52 +71,52 @@ public class CheckInWeekView extends WeekView {
      * this runs.
      */
     @Override
-    protected void d() {
+    protected void onPreviewHook() {
         refreshPaintColors();
     }
 
     private void refreshPaintColors() {
-        r.setColor(SkinCompatResources.getColor(getContext(),
+        mCurDayTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarHighlightText));
-        h.setColor(SkinCompatResources.getColor(getContext(),
+        mSelectTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarSchemeText));
-        i.setColor(SkinCompatResources.getColor(getContext(),
+        mCurMonthTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
-        s.setColor(SkinCompatResources.getColor(getContext(),
+        mCurDayLunarTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarHighlightText));
-        j.setColor(SkinCompatResources.getColor(getContext(),
+        mCurMonthLunarTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
-        l.setColor(SkinCompatResources.getColor(getContext(),
+        mOtherMonthLunarTextPaint.setColor(SkinCompatResources.getColor(getContext(),
                 SkinColors.ColorRes.calendarText));
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
-        final boolean isSelected = c(calendar);
-        if (calendar.d() && isSelected) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        final boolean isSelected = isSelected(calendar);
+        if (calendar.isCurrentMonth() && isSelected) {
             // Unlike the month view there is no y parameter, so the marker is measured from the
             // top at 0.
-            canvas.drawRect(x + w / 2 - +markerSize / 2 , v - markerGap * 2 - circleOffset, x + w / 2.0f + +markerSize / 2.0f, v - markerGap - circleOffset, circlePaint);
+            canvas.drawRect(x + mItemWidth / 2 - markerSize / 2, mItemHeight - markerGap * 2 - circleOffset, x + mItemWidth / 2.0f + markerSize / 2.0f, mItemHeight - markerGap - circleOffset, circlePaint);
         }
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        final int cx = x + w / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        final int cx = x + mItemWidth / 2;
         // Text positions are relative to 0 rather than a row y, because this method takes no y.
-        final int top = 0 - v / 6;
+        final int top = -mItemHeight / 6;
         if (hasScheme) {
-            // calendar.e() is tested first and wins over h.
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : h);
-            canvas.drawText(calendar.f(), cx, this.x + v / 10.0f, calendar.e() ? this.s : j);
+            // calendar.isCurrentDay() is tested first and wins over mSelectTextPaint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10.0f, calendar.isCurrentDay() ? mCurDayLunarTextPaint : mCurMonthLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : calendar.d() && isSelected ? h : i);
-            canvas.drawText(calendar.f(), cx, this.x + v / 10.0f, calendar.e() ? this.s : j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isSelected ? mSelectTextPaint : mCurMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10.0f, calendar.isCurrentDay() ? mCurDayLunarTextPaint : mCurMonthLunarTextPaint);
         }
     }
 }
