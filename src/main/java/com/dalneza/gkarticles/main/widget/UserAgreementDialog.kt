@@ -1,6 +1,5 @@
 package com.dalneza.gkarticles.main.widget
 
-import android.app.Activity
 import android.app.Dialog
 import android.graphics.Typeface
 import android.os.Bundle
@@ -20,9 +19,6 @@ import me.zephyr.arch.app.ActivityTransition
 import me.zephyr.arch.widget.link.Link
 import me.zephyr.arch.widget.link.LinkUtil
 
-/**
- * context is cast to Activity inside each link handler; an ArchActivity always is one.
- */
 class UserAgreementDialog(
     private val context: ArchActivity,
     private val onAgree: () -> Unit,
@@ -37,37 +33,36 @@ class UserAgreementDialog(
             Link("《用户使用协议》").setTypeface(Typeface.DEFAULT_BOLD).setOnClickListener {
                 //跳转用户使用协议
                 Analytics.onUserProtocolClick()
-                val ctx = context as Activity
-                // When ActivityChecker.isDestroyed(ctx) is true the tap does nothing beyond the analytics call.
-                if (ActivityChecker.isDestroyed(ctx)) {
+                // When ActivityChecker.isDestroyed(context) is true the tap does nothing beyond the analytics call.
+                if (ActivityChecker.isDestroyed(context)) {
                     return@setOnClickListener
                 }
                 // Any other Activity type gets no navigation from the link.
-                if (ctx is ISupportActivity) {
-                    val postcards = ActivityTransition()
-                    postcards.a(
+                if (context is ISupportActivity) {
+                    val transition = ActivityTransition()
+                    transition.a(
                         "url" to "https://app.example/page/protocol/article/"
                     )
-                    // Falls back to an empty Bundle when postcards.extras() returns null, so the two
+                    // Falls back to an empty Bundle when transition.extras() returns null, so the two
                     // animation ints below always have a target.
-                    val bundle = postcards.extras() ?: Bundle(1)
+                    val bundle = transition.extras() ?: Bundle(1)
                     // These animation values travel with the route and are stripped from the
                     // fragment's arguments again after navigation.
-                    bundle.putInt("arch_activity_b_exit_anim", postcards.bExitAnim())
-                    bundle.putInt("arch_activity_a_enter_anim", postcards.aEnterAnim())
+                    bundle.putInt("arch_activity_b_exit_anim", transition.bExitAnim())
+                    bundle.putInt("arch_activity_a_enter_anim", transition.aEnterAnim())
                     // Only an ISupportFragment result opens a page. Any other result, or an exception, leaves
-                    // fragment null and nothing is started. The catch calls postcards.fail() just as
+                    // fragment null and nothing is started. The catch calls transition.fail() just as
                     // onLost does.
                     val fragment: ISupportFragment? = try {
                         ARouter.getInstance()
                             .build("/arch/h5")
                             .with(bundle)
-                            .withTransition(postcards.enterAnim(), postcards.exitAnim())
+                            .withTransition(transition.enterAnim(), transition.exitAnim())
                             .navigation(
-                                ctx,
+                                context,
                                 object : NavigationCallback {
                                     override fun onLost(postcard: Postcard) {
-                                        postcards.fail()
+                                        transition.fail()
                                     }
 
                                     override fun onFound(postcard: Postcard) {
@@ -77,12 +72,12 @@ class UserAgreementDialog(
                                     }
 
                                     override fun onArrival(postcard: Postcard) {
-                                        postcards.complete()
+                                        transition.complete()
                                     }
                                 }
                             ) as? ISupportFragment
                     } catch (e: Exception) {
-                        postcards.fail()
+                        transition.fail()
                         null
                     }
                     fragment?.let {
@@ -91,20 +86,20 @@ class UserAgreementDialog(
                         it.arguments?.putBoolean("arch_start_fragment", true)
                         it.arguments?.remove("arch_activity_b_exit_anim")
                         it.arguments?.remove("arch_activity_a_enter_anim")
-                        val transaction = ctx.extraTransaction()
-                        // Custom transaction animations are set only when postcards.hasCustomAnim() is true;
+                        val transaction = context.extraTransaction()
+                        // Custom transaction animations are set only when transition.hasCustomAnim() is true;
                         // otherwise the default is used.
-                        if (postcards.hasCustomAnim()) {
+                        if (transition.hasCustomAnim()) {
                             transaction.setCustomAnimations(
-                                postcards.enterAnim(),
-                                postcards.exitAnim(),
-                                postcards.bExitAnim(),
-                                postcards.aEnterAnim()
+                                transition.enterAnim(),
+                                transition.exitAnim(),
+                                transition.bExitAnim(),
+                                transition.aEnterAnim()
                             )
                         }
                         // Throws ClassCastException if the ISupportFragment is not also a SupportFragment.
                         transaction.start(it as SupportFragment, 1)
-                        postcards.complete()
+                        transition.complete()
                     }
 
                 }
@@ -114,28 +109,27 @@ class UserAgreementDialog(
         val privacyPolicy = Link("《隐私政策》").setTypeface(Typeface.DEFAULT_BOLD).setOnClickListener {
             //跳转隐私政策
             Analytics.onPrivacyPolicyClick()
-            val ctx = context as Activity
-            if (ActivityChecker.isDestroyed(ctx)) {
+            if (ActivityChecker.isDestroyed(context)) {
                 return@setOnClickListener
             }
-            if (ctx is ISupportActivity) {
-                val postcards = ActivityTransition()
-                postcards.a(
+            if (context is ISupportActivity) {
+                val transition = ActivityTransition()
+                transition.a(
                     "url" to "https://app.example/page/privacy/article/"
                 )
-                val bundle = postcards.extras() ?: Bundle(1)
-                bundle.putInt("arch_activity_b_exit_anim", postcards.bExitAnim())
-                bundle.putInt("arch_activity_a_enter_anim", postcards.aEnterAnim())
+                val bundle = transition.extras() ?: Bundle(1)
+                bundle.putInt("arch_activity_b_exit_anim", transition.bExitAnim())
+                bundle.putInt("arch_activity_a_enter_anim", transition.aEnterAnim())
                 val fragment: ISupportFragment? = try {
                     ARouter.getInstance()
                         .build("/arch/h5")
                         .with(bundle)
-                        .withTransition(postcards.enterAnim(), postcards.exitAnim())
+                        .withTransition(transition.enterAnim(), transition.exitAnim())
                         .navigation(
-                            ctx,
+                            context,
                             object : NavigationCallback {
                                 override fun onLost(postcard: Postcard) {
-                                    postcards.fail()
+                                    transition.fail()
                                 }
 
                                 override fun onFound(postcard: Postcard) {
@@ -145,29 +139,29 @@ class UserAgreementDialog(
                                 }
 
                                 override fun onArrival(postcard: Postcard) {
-                                    postcards.complete()
+                                    transition.complete()
                                 }
                             }
                         ) as? ISupportFragment
                 } catch (e: Exception) {
-                    postcards.fail()
+                    transition.fail()
                     null
                 }
                 fragment?.let {
                     it.arguments?.putBoolean("arch_start_fragment", true)
                     it.arguments?.remove("arch_activity_b_exit_anim")
                     it.arguments?.remove("arch_activity_a_enter_anim")
-                    val transaction = ctx.extraTransaction()
-                    if (postcards.hasCustomAnim()) {
+                    val transaction = context.extraTransaction()
+                    if (transition.hasCustomAnim()) {
                         transaction.setCustomAnimations(
-                            postcards.enterAnim(),
-                            postcards.exitAnim(),
-                            postcards.bExitAnim(),
-                            postcards.aEnterAnim()
+                            transition.enterAnim(),
+                            transition.exitAnim(),
+                            transition.bExitAnim(),
+                            transition.aEnterAnim()
                         )
                     }
                     transaction.start(it as SupportFragment, 1)
-                    postcards.complete()
+                    transition.complete()
                 }
 
             }
@@ -177,28 +171,27 @@ class UserAgreementDialog(
         val childPrivacyPolicy = Link("《儿童隐私政策》").setTypeface(Typeface.DEFAULT_BOLD).setOnClickListener {
             //跳转儿童隐私政策
             Analytics.onPrivacyPolicyClick()
-            val ctx = context as Activity
-            if (ActivityChecker.isDestroyed(ctx)) {
+            if (ActivityChecker.isDestroyed(context)) {
                 return@setOnClickListener
             }
-            if (ctx is ISupportActivity) {
-                val postcards = ActivityTransition()
-                postcards.a(
+            if (context is ISupportActivity) {
+                val transition = ActivityTransition()
+                transition.a(
                     "url" to "https://app.example/page/privacy/article/?child=1"
                 )
-                val bundle = postcards.extras() ?: Bundle(1)
-                bundle.putInt("arch_activity_b_exit_anim", postcards.bExitAnim())
-                bundle.putInt("arch_activity_a_enter_anim", postcards.aEnterAnim())
+                val bundle = transition.extras() ?: Bundle(1)
+                bundle.putInt("arch_activity_b_exit_anim", transition.bExitAnim())
+                bundle.putInt("arch_activity_a_enter_anim", transition.aEnterAnim())
                 val fragment: ISupportFragment? = try {
                     ARouter.getInstance()
                         .build("/arch/h5")
                         .with(bundle)
-                        .withTransition(postcards.enterAnim(), postcards.exitAnim())
+                        .withTransition(transition.enterAnim(), transition.exitAnim())
                         .navigation(
-                            ctx,
+                            context,
                             object : NavigationCallback {
                                 override fun onLost(postcard: Postcard) {
-                                    postcards.fail()
+                                    transition.fail()
                                 }
 
                                 override fun onFound(postcard: Postcard) {
@@ -208,29 +201,29 @@ class UserAgreementDialog(
                                 }
 
                                 override fun onArrival(postcard: Postcard) {
-                                    postcards.complete()
+                                    transition.complete()
                                 }
                             }
                         ) as? ISupportFragment
                 } catch (e: Exception) {
-                    postcards.fail()
+                    transition.fail()
                     null
                 }
                 fragment?.let {
                     it.arguments?.putBoolean("arch_start_fragment", true)
                     it.arguments?.remove("arch_activity_b_exit_anim")
                     it.arguments?.remove("arch_activity_a_enter_anim")
-                    val transaction = ctx.extraTransaction()
-                    if (postcards.hasCustomAnim()) {
+                    val transaction = context.extraTransaction()
+                    if (transition.hasCustomAnim()) {
                         transaction.setCustomAnimations(
-                            postcards.enterAnim(),
-                            postcards.exitAnim(),
-                            postcards.bExitAnim(),
-                            postcards.aEnterAnim()
+                            transition.enterAnim(),
+                            transition.exitAnim(),
+                            transition.bExitAnim(),
+                            transition.aEnterAnim()
                         )
                     }
                     transaction.start(it as SupportFragment, 1)
-                    postcards.complete()
+                    transition.complete()
                 }
 
             }
