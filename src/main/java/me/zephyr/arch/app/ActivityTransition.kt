@@ -22,7 +22,7 @@ class ActivityTransition(
     fun extras(): Bundle? = extras
 
     /** Puts [pair] into the extras. */
-    fun a(pair: Pair<String, String>) {
+    fun putExtra(pair: Pair<String, String>) {
         val bundle = extras ?: Bundle(1).also { extras = it }
         bundle.putString(pair.first, pair.second)
     }

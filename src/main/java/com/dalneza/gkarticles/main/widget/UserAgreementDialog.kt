@@ -40,7 +40,7 @@ class UserAgreementDialog(
                 // Any other Activity type gets no navigation from the link.
                 if (context is ISupportActivity) {
                     val transition = ActivityTransition()
-                    transition.a(
+                    transition.putExtra(
                         "url" to "https://app.example/page/protocol/article/"
                     )
                     // Falls back to an empty Bundle when transition.extras() returns null, so the two
@@ -114,7 +114,7 @@ class UserAgreementDialog(
             }
             if (context is ISupportActivity) {
                 val transition = ActivityTransition()
-                transition.a(
+                transition.putExtra(
                     "url" to "https://app.example/page/privacy/article/"
                 )
                 val bundle = transition.extras() ?: Bundle(1)
@@ -176,7 +176,7 @@ class UserAgreementDialog(
             }
             if (context is ISupportActivity) {
                 val transition = ActivityTransition()
-                transition.a(
+                transition.putExtra(
                     "url" to "https://app.example/page/privacy/article/?child=1"
                 )
                 val bundle = transition.extras() ?: Bundle(1)
