@@ -42,8 +42,7 @@ class SplashActivity : ArchActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val injectProvider = components()
-        val platformComponent = injectProvider.get(PlatformInternalComponent::class.java)
+        val platformComponent = components().get(PlatformInternalComponent::class.java)
         if (platformComponent != null) {
             platformComponent.initializer().let {
                 it.preInit()
@@ -153,7 +152,6 @@ class SplashActivity : ArchActivity() {
 
         // 再在子线程重新加载配置，有变化时发出通知
         thread {
-            System.currentTimeMillis()
             val config = configFileLocator.load(false)
             if (config != null) {
                 ConfigStore.update(config.resolve(applicationContext))
