@@ -21,8 +21,7 @@ interface AccountService : IProvider {
          */
         val service: AccountService?
             get() {
-                val service = ARouter.getInstance().build("/account/router/account_info").navigation()
-                return if (service is AccountService) service else null
+                return ARouter.getInstance().build("/account/router/account_info").navigation() as? AccountService
             }
 
     }

@@ -14,8 +14,7 @@ interface CheckInService : IProvider {
         // Looked up on every access; null when the route does not yield a CheckInService.
         val service: CheckInService?
             get() {
-                val service = ARouter.getInstance().build("/account/router/check_in").navigation()
-                return if (service is CheckInService) service else null
+                return ARouter.getInstance().build("/account/router/check_in").navigation() as? CheckInService
             }
 
     }

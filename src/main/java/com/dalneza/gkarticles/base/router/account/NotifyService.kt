@@ -17,8 +17,7 @@ interface NotifyService : IProvider {
         // NotifyService.
         val service: NotifyService?
             get() {
-                val service = ARouter.getInstance().build("/account/router/notify").navigation()
-                return if (service is NotifyService) service else null
+                return ARouter.getInstance().build("/account/router/notify").navigation() as? NotifyService
             }
 
     }

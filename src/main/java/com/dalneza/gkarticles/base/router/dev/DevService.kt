@@ -23,8 +23,7 @@ interface DevService : IProvider {
         // so guard every call.
         val service: DevService?
             get() {
-                val service = ARouter.getInstance().build("/dev/router").navigation()
-                return if (service is DevService) service else null
+                return ARouter.getInstance().build("/dev/router").navigation() as? DevService
             }
 
     }

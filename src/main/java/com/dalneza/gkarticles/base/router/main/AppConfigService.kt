@@ -22,8 +22,7 @@ interface AppConfigService : IProvider {
          */
         val service: AppConfigService?
             get() {
-                val service = ARouter.getInstance().build("/main/app_config").navigation()
-                return if (service is AppConfigService) service else null
+                return ARouter.getInstance().build("/main/app_config").navigation() as? AppConfigService
             }
 
     }

@@ -14,8 +14,7 @@ interface SettingService : IProvider {
          */
         val service: SettingService?
             get() {
-                val service = ARouter.getInstance().build("/setting/service").navigation()
-                return if (service is SettingService) service else null
+                return ARouter.getInstance().build("/setting/service").navigation() as? SettingService
             }
 
     }
