@@ -125,7 +125,7 @@ class BannerAD(private var activity: FragmentActivity?) : LifecycleObserver {
         activity?.windowManager?.defaultDisplay?.getSize(point)
         val width = point.x
         // Height is width / 6.4, rounded. For example, 1080 px wide gives 168.75, so 169 px.
-        val xy = point.x / 6.4f
-        return ViewGroup.LayoutParams(width, Math.rint(xy.toDouble()).toInt())
+        val height = point.x / 6.4f
+        return ViewGroup.LayoutParams(width, Math.rint(height.toDouble()).toInt())
     }
 }

@@ -37,8 +37,6 @@ class CustomWebView : WebView {
      * same settings.
      */
     private fun initSettings() {
-        val settings: WebSettings = settings
-
         // 打开Webview的JavaScript功能
         settings.javaScriptEnabled = true
 
@@ -65,7 +63,7 @@ class CustomWebView : WebView {
         settings.allowUniversalAccessFromFileURLs = false
 
         // 允许加载混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 

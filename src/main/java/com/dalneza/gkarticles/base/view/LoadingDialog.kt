@@ -29,7 +29,7 @@ class LoadingDialog(context: Context) : AlertDialog(context) {
         }
         super.show()
         // Applied after show(), which creates the dialog and its view the first time.
-        if (null != message) {
+        if (message != null) {
             messageView?.text = message
         }
     }

@@ -30,7 +30,7 @@ class QQGroupActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mAdapter = MultiTypeAdapter().apply {
+        val listAdapter = MultiTypeAdapter().apply {
             register(GroupInfo.GroupItem::class, GroupItemBinder())
 
             setOnItemClickListener { adapter, _, position ->
@@ -64,9 +64,9 @@ class QQGroupActivity : BaseActivity() {
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addDefaultItemDecoration()
-        recyclerView.adapter = mAdapter
+        recyclerView.adapter = listAdapter
         // The observer below updates the list through this field.
-        groupAdapter = mAdapter
+        groupAdapter = listAdapter
 
         GroupViewModelFactories
             .create(application)

@@ -65,10 +65,10 @@ class ThemeActivity : BaseActivity() {
     }
 
     private fun updateCheckIcons() {
-        val skinManager = SkinPreference.getInstance()
+        val skinPreference = SkinPreference.getInstance()
         // Only the skin name "night" counts as night. Any other name, including the default skin,
         // shows the day check.
-        val isNight = skinManager.skinName == "night"
+        val isNight = skinPreference.skinName == "night"
         findViewById<AppCompatImageView>(R.id.dayCheck)
             .visibility = if (isNight) View.GONE else View.VISIBLE
         findViewById<AppCompatImageView>(R.id.nightCheck)

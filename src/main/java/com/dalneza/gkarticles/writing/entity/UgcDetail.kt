@@ -43,8 +43,8 @@ class UgcDetail (
      */
     var isLoved: Boolean
         get() = loved == 1
-        set(b) {
-            loved = if (b) 1 else 0
+        set(value) {
+            loved = if (value) 1 else 0
         }
 
     val isCollected: Boolean
