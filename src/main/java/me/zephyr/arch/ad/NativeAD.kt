@@ -77,9 +77,9 @@ class NativeAD(private var owner: LifecycleOwner?) : LifecycleObserver {
         val adSize = ADSize(adWidth, adHeight)
         // The SDK context is the Activity owner itself or a Fragment's activity. It is null for a
         // detached fragment or any other owner.
-        adManager = NativeExpressAD(when (val o = owner) {
-            is Activity -> o
-            is Fragment -> o.activity
+        adManager = NativeExpressAD(when (val host = owner) {
+            is Activity -> host
+            is Fragment -> host.activity
             else -> null
         }, adSize, posId, object : NativeExpressAD.NativeExpressADListener{
             override fun onADLoaded(adViewList: MutableList<NativeExpressADView>) {

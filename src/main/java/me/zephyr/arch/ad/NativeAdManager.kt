@@ -144,12 +144,12 @@ class NativeAdManager(
         return newData
     }
 
-    fun fetchAd(reset: Boolean): NativeAdItem? {
-        return fetchAds(1, reset)?.get(0)
+    fun fetchAd(loadMore: Boolean): NativeAdItem? {
+        return fetchAds(1, loadMore)?.get(0)
     }
 
-    fun fetchAds(count: Int, reset: Boolean): List<NativeAdItem>? {
-        return nativeAd.fetchAds(count, reset)
+    fun fetchAds(count: Int, loadMore: Boolean): List<NativeAdItem>? {
+        return nativeAd.fetchAds(count, loadMore)
     }
 
     fun preloadAds(count: Int) {
