@@ -4,10 +4,7 @@ import com.chibatching.kotpref.KotprefModel
 
 object ArticlePref : KotprefModel() {
 
-    private var prefName = "gk_articles_pref"
-
-    override val kotprefName: String
-        get() = prefName
+    override val kotprefName: String = "gk_articles_pref"
 
     /**
      * Defaults to false until something assigns it.

@@ -8,9 +8,7 @@ import com.dalneza.gkarticles.base.util.PrefKeyUtils
  * argument when the key is absent.
  */
 object MainPref : KotprefModel() {
-    private val prefName = "gk_main_pref"
-
-    override val kotprefName: String = prefName
+    override val kotprefName: String = "gk_main_pref"
 
     var firstRun: Boolean by booleanPref(true, "first_run")
 
