@@ -31,13 +31,13 @@ class AppConfigServiceImpl : AppConfigService {
         return null
     }
 
-    override fun setDebugMode(debug: Boolean) {
-        MainPref.debugMode = debug
+    override fun setDebugMode(isDebugMode: Boolean) {
+        MainPref.debugMode = isDebugMode
     }
     override fun isDebugMode(): Boolean  = MainPref.debugMode
 
-    override fun setAnalyticsEnabled(enabled: Boolean) {
-        MainPref.analyticsEnabled = enabled
+    override fun setAnalyticsEnabled(isEnabled: Boolean) {
+        MainPref.analyticsEnabled = isEnabled
     }
     override fun isAnalyticsEnabled(): Boolean = MainPref.analyticsEnabled
 }
