@@ -12,9 +12,9 @@ import com.youth.banner.adapter.BannerAdapter
 import com.dalneza.gkarticles.articles.R
 import com.dalneza.gkarticles.articles.model.ArticleSlideItem
 import me.zephyr.arch.app.IArchFragment
-import me.zephyr.arch.fragment.visibility.VisibilityCallbacks
-import me.zephyr.arch.fragment.visibility.VisibilityCallback
 import me.zephyr.arch.fragment.ArchFragment
+import me.zephyr.arch.fragment.visibility.VisibilityCallback
+import me.zephyr.arch.fragment.visibility.VisibilityCallbacks
 
 class ArticleSlidesBinder (private val fragment: ArchFragment)
     : ItemBinder<ArticleSlideItem, BaseViewHolder>(R.layout.item_article_slides), LifecycleObserver{
